@@ -1,0 +1,18 @@
+package com.ralleria.paramountchannel_android.data;
+
+/**
+ * Reply of Content.addVote: error is 1 on success; message is the server's text.
+ */
+public class VoteResponse {
+
+	private int error;
+	private String message;
+
+	public int getError() {
+		return error;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}
