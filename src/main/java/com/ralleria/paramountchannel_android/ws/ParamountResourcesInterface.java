@@ -193,6 +193,12 @@ public interface ParamountResourcesInterface {
             @Query("ep") String ep);
 
     @GET("/od/feed/paramount-app-content-feed")
+    Call<ItemsResponse<FilmResponseNew>> getFilmsNew(
+            @Query("feed") String feed,
+            @Query("id") String id,
+            @Query("ep") String ep);
+
+    @GET("/od/feed/paramount-app-content-feed")
     Call<ItemsResponse<NewResponse>> searchArticleByIdNew(
             @Query("id") String id);
 
