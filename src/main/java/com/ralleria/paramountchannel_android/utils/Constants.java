@@ -100,6 +100,9 @@ public class Constants {
     // App width and height
     public static int WIDTH, HEIGHT, KEYBOARD_HEIGHT;
 
+    // Size of the main screen's content area, set by MainContainerActivity
+    public static int FRAGMENT_CONTENT_HEIGHT, FRAGMENT_CONTENT_WIDTH;
+
     // Next Item Carrousel
     public static final int CARRUSEL_NUM_PAGES = 3;
     /**
