@@ -18,7 +18,7 @@ public abstract class ParamountHttpClient {
 			client.setTimeout(50000);
 			isSet = true;
 		}
-		client.get("http://www.moviefeed.example/", params, responseHandler);
+		client.get(System.getProperty("backend.url", "http://www.moviefeed.example") + "/", params, responseHandler);
 	}
 
 	public static void get(String url, RequestParams params,
@@ -29,6 +29,7 @@ public abstract class ParamountHttpClient {
 			client.setTimeout(50000);
 			isSet = true;
 		}
+		if (System.getProperty("backend.url") != null) url = url.replaceFirst("^[a-z]+://[^/]+", System.getProperty("backend.url"));
 		client.get(url, params, responseHandler);
 	}
 
