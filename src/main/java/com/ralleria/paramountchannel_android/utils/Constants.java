@@ -99,6 +99,8 @@ public class Constants {
 
     // App width and height
     public static int WIDTH, HEIGHT, KEYBOARD_HEIGHT;
+    // Size of the fragments' container (container_main), taken once it is laid out
+    public static int FRAGMENT_CONTENT_HEIGHT, FRAGMENT_CONTENT_WIDTH;
 
     // Next Item Carrousel
     public static final int CARRUSEL_NUM_PAGES = 3;
