@@ -48,6 +48,8 @@ final class AppApi {
     private final Map<String, Map<Integer, Integer>> votes = new HashMap<>();
     private int lastDeviceId;
     private int lastUserId;
+    /** How far this server's clock is from the machine's, in seconds. */
+    private long clockOffsetSeconds;
 
     AppApi(Catalogue catalogue) {
         this.catalogue = catalogue;
@@ -60,13 +62,18 @@ final class AppApi {
         votes.clear();
         lastDeviceId = 0;
         lastUserId = 0;
+        clockOffsetSeconds = 0;
+    }
+
+    synchronized void setClockOffset(long seconds) {
+        clockOffsetSeconds = seconds;
     }
 
     /** Answers the method named by the path after /app/. */
     synchronized Reply handle(String method, Map<String, String> params) {
         boolean signed = method.equals("Device.check") || method.equals("Device.setUser")
                 || method.equals("Device.unsetUser") || (method.equals("Menu.get") && params.containsKey("hash"));
-        if (signed && !validHash(params.get("time"), params.get("hash"))) {
+        if (signed && !validHash(params.get("time"), params.get("hash"), System.currentTimeMillis() / 1000 + clockOffsetSeconds)) {
             return reply(error(ERROR_HASH, "Invalid hash"));
         }
         switch (method) {
@@ -86,10 +93,11 @@ final class AppApi {
         }
     }
 
-    static boolean validHash(String time, String hash) {
+    /** Whether a request made at "time" (seconds) carries its hash, and the server's clock, now, agrees with that time. */
+    static boolean validHash(String time, String hash, long now) {
         if (time == null || hash == null || !time.matches("\\d{1,12}")) return false;
         long seconds = Long.parseLong(time);
-        if (Math.abs(seconds - System.currentTimeMillis() / 1000) > CLOCK_SKEW_SECONDS) return false;
+        if (Math.abs(seconds - now) > CLOCK_SKEW_SECONDS) return false;
         for (long second = seconds - HASH_SECONDS; second <= seconds + HASH_SECONDS; second++) {
             if (hash.equalsIgnoreCase(hash(second))) return true;
         }

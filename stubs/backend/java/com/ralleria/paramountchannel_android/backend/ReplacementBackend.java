@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -105,6 +106,16 @@ public final class ReplacementBackend {
             app.reset();
             twitter.reset();
         }
+    }
+
+    /**
+     * Sets this server's clock the given time away from the machine's (zero again after
+     * {@link #reset()}), as when a phone's clock is wrong: the signed calls (Device.check,
+     * Device.setUser, Device.unsetUser) of a phone more than five minutes off are refused
+     * ("Invalid hash").
+     */
+    public static synchronized void setClockOffset(Duration offset) {
+        if (server != null) app.setClockOffset(offset.getSeconds());
     }
 
     /** Stops the server and clears backend.url and twitter4j's URLs, so the original hosts apply again. */

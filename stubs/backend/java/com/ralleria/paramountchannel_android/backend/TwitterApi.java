@@ -213,9 +213,11 @@ final class TwitterApi {
         return userByName(params.get("screen_name"));
     }
 
+    /** By screen name, with or without its leading "@" (the app's home tweets ask for "@name"). */
     private JsonObject userByName(String screenName) {
+        String name = screenName == null ? "" : screenName.startsWith("@") ? screenName.substring(1) : screenName;
         for (JsonObject user : users.values()) {
-            if (Catalogue.str(user, "screen_name").equalsIgnoreCase(screenName == null ? "" : screenName)) return user;
+            if (Catalogue.str(user, "screen_name").equalsIgnoreCase(name)) return user;
         }
         return null;
     }
