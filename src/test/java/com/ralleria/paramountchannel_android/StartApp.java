@@ -29,12 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,24 +54,24 @@ public class StartApp {
         GoogleApiAvailability.setPlayServicesAvailable(true);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
+        Await.until("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
         AppPreferences preferences = AppPreferences.getInstance();
-        waitFor("the push token", () -> preferences.getString("gcm_registration_token", null) != null);
+        Await.until("the push token", () -> preferences.getString("gcm_registration_token", null) != null);
         System.out.println("Device " + Constants.BACK_ID_DEVICE + ", push token "
                 + preferences.getString("gcm_registration_token", null));
         System.out.println("Splash: skip");
         splash.findViewById(R.id.splash_skip).performClick();
-        waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Await.until("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent intent = shadowOf(splash).getNextStartedActivity();
 
         MainContainerActivity main = Robolectric.buildActivity(MainContainerActivity.class, intent).setup().get();
-        waitFor("Home", () -> main.getSupportFragmentManager().findFragmentById(R.id.container_main) instanceof HomeFragment);
+        Await.until("Home", () -> main.getSupportFragmentManager().findFragmentById(R.id.container_main) instanceof HomeFragment);
         View home = main.findViewById(R.id.container_main);
         ViewPager carousel = (ViewPager) home.findViewById(R.id.pagerPortada);
-        waitFor("Home's carousel, blocks and tweets", () -> !texts(carousel).isEmpty()
+        Await.until("Home's carousel, blocks and tweets", () -> !texts(carousel).isEmpty()
                 && !texts(home.findViewById(R.id.block6)).isEmpty()
                 && !texts(home.findViewById(R.id.home_featured_tweets)).isEmpty());
-        waitFor("the carousel's pictures", () -> ((ImageView) carousel.getChildAt(0).findViewById(R.id.film_image)).getDrawable() != null);
+        Await.until("the carousel's pictures", () -> ((ImageView) carousel.getChildAt(0).findViewById(R.id.film_image)).getDrawable() != null);
 
         TextView title = (TextView) main.findViewById(R.id.toolbar_section_title);
         System.out.println("Toolbar: " + (title.getVisibility() == View.VISIBLE && title.length() > 0
@@ -100,13 +98,6 @@ public class StartApp {
         ReplacementBackend.stop();
     }
 
-    /** Waits while time goes on for the phone too (the splash's timer, the pictures' delivery). */
-    private static void waitFor(String what, BooleanSupplier done) {
-        Await.until(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
-    }
 
     private static List<String> items(Menu menu) {
         List<String> titles = new ArrayList<>();

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,9 +55,9 @@ public class StartTest {
     @Test
     public void firstRunSkipOpensTheMainScreenWithTheServersMenuAndHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
+        Await.until("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
         splash.findViewById(R.id.splash_skip).performClick();
-        waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Await.until("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent intent = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainContainerActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -70,10 +69,10 @@ public class StartTest {
         assertEquals(Arrays.asList("Inicio", "Programación", "Directo", "Nuestro cine", "Destacados", "Series",
                 "Vídeos", "Noticias", "Galerías", "Blog", "Series y programas", "Fotogalerías"), titles);
 
-        waitFor("Home", () -> main.getSupportFragmentManager().findFragmentById(R.id.container_main) instanceof HomeFragment);
+        Await.until("Home", () -> main.getSupportFragmentManager().findFragmentById(R.id.container_main) instanceof HomeFragment);
         ViewPager carousel = (ViewPager) main.findViewById(R.id.container_main).findViewById(R.id.pagerPortada);
         TreeSet<String> carouselTitles = new TreeSet<>();
-        waitFor("the carousel", () -> {
+        Await.until("the carousel", () -> {
             carouselTitles.clear();
             for (int i = 0; i < carousel.getChildCount(); i++) {
                 carouselTitles.add(((TextView) carousel.getChildAt(i).findViewById(R.id.first_film_title)).getText().toString());
@@ -111,11 +110,4 @@ public class StartTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    /** Waits while time goes on for the phone too (the splash shows its choice after 2 s). */
-    private static void waitFor(String what, BooleanSupplier done) {
-        Await.until(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
-    }
 }
