@@ -408,7 +408,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		if(Constancts.LOG_FACEBOOK)
-			FacebookConnect.onActivityResult(this, requestCode, resultCode, data);	
+			FacebookConnect.getInstance().onActivityResult(requestCode, resultCode, data);	
 		// This runs for every activity result, including those not meant for Facebook.
 		mNavigationDrawerRightFragment.ocultarLoading();
 
@@ -419,13 +419,13 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 		super.onStart();
 
 		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
-		FacebookConnect.onStart();
+		FacebookConnect.getInstance().onStart();
 	}
 
 	@Override
 	public void onStop() {
 
-		FacebookConnect.onStop();
+		FacebookConnect.getInstance().onStop();
 		super.onStop();
 		// Ad managers are stopped after the Facebook session and before the Flurry session ends.
 		if (mBannerAdMgr != null)

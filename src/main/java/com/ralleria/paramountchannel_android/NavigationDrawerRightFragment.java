@@ -17,17 +17,22 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.facebook.model.GraphUser;
+import com.google.gson.Gson;
 import com.ralleria.paramountchannel_android.adapters.AlertasAdapter;
 import com.ralleria.paramountchannel_android.common.Constancts;
 import com.ralleria.paramountchannel_android.common.Utils;
+import com.ralleria.paramountchannel_android.model.FacebookUser;
+import com.ralleria.paramountchannel_android.model.SocialUser;
 import com.ralleria.paramountchannel_android.networking.BackEndClient;
 import com.ralleria.paramountchannel_android.networking.MyHandlerClass;
 import com.ralleria.paramountchannel_android.social.FacebookConnect;
+import com.ralleria.paramountchannel_android.social.FacebookHandler;
 import com.ralleria.paramountchannel_android.social.TwitterConnect;
 import com.ralleria.paramountchannel_android.view.Alerta;
 import com.ralleria.paramountchannel_android.view.RoundedImageView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import twitter4j.User;
@@ -362,10 +367,11 @@ public class NavigationDrawerRightFragment extends Fragment {
 				  };
 
 				
-				if (FacebookConnect.isLogged(mainActivity)) {
+				if (FacebookConnect.getInstance().isLogged(mainActivity)) {
 					
-					List<String> lista = FacebookConnect
-							.obtenerValoresPrevios(mainActivity);
+					SocialUser usuario = new Gson().fromJson(FacebookConnect.getInstance()
+							.obtenerValoresPrevios(), SocialUser.class);
+					List<String> lista = Arrays.asList(String.valueOf(usuario.getIdUser()), usuario.getScreenName(), usuario.getProfileImage());
 					
 					Constancts.isLogged = 2;
 					
@@ -389,10 +395,11 @@ public class NavigationDrawerRightFragment extends Fragment {
 					capaUnknown.setVisibility(View.GONE);					
 					
 				}
-				else if (TwitterConnect.isLogged(mainActivity)) {
+				else if (TwitterConnect.isLogged()) {
 					
-					List<String> lista = TwitterConnect
-							.obtenerValoresPrevios(mainActivity);
+					SocialUser usuario = TwitterConnect
+							.obtenerValoresPrevios();
+					List<String> lista = Arrays.asList(String.valueOf(usuario.getIdUser()), usuario.getScreenName(), usuario.getProfileImage());
 					
 					Constancts.isLogged = 1;
 					
@@ -432,9 +439,26 @@ public class NavigationDrawerRightFragment extends Fragment {
 		// isLogged encodes the network: 2 means Facebook, 1 means Twitter and 0 means logged out.
 		// With 0 the progress footer is shown and never hidden here.
 		if (Constancts.isLogged == 2)
-			FacebookConnect.logout(mainActivity, onLogout);
+			FacebookConnect.getInstance().logout(new FacebookHandler() {
+				@Override
+				public void onFBLogoutSuccess() {
+					try {
+						onLogout.onSuccess(null);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				@Override
+				public void onFBLoginSuccess() {}
+				@Override
+				public void onFBLoginError() {}
+				@Override
+				public void onFBLoginCanceled() {}
+				@Override
+				public void onFBUserDataAvailable(FacebookUser userData) {}
+			});
 		else if (Constancts.isLogged == 1) {
-			TwitterConnect.logoutTwitter(mainActivity);
+			TwitterConnect.logoutTwitter();
 			try {
 				// No callback is passed to Twitter logout, so the shared logout UI reset is run
 				// directly. It is called on this thread, right after logoutTwitter returns.

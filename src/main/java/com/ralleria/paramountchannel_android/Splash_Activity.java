@@ -234,7 +234,7 @@ public class Splash_Activity extends Activity {
 		// The result is forwarded to the Facebook session only when LOG_FACEBOOK is set; the
 		// footer is hidden either way.
 		if (Constancts.LOG_FACEBOOK) {
-			FacebookConnect.onActivityResult(this, requestCode, resultCode, data);
+			FacebookConnect.getInstance().onActivityResult(requestCode, resultCode, data);
 		}
 		if (footer2 != null) {
 			footer2.setVisibility(View.GONE);
@@ -243,12 +243,12 @@ public class Splash_Activity extends Activity {
 
 	public void onStart() {
 		super.onStart();
-		FacebookConnect.onStart();
+		FacebookConnect.getInstance().onStart();
 	}
 
 	@Override
 	public void onStop() {
-		FacebookConnect.onStop();
+		FacebookConnect.getInstance().onStop();
 		super.onStop();
 	}
 

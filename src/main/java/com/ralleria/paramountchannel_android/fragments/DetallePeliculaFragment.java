@@ -399,7 +399,7 @@ public class DetallePeliculaFragment extends Fragment{
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(hasFocus) {
-					if(!TwitterConnect.isLogged(getActivity())) {
+					if(!TwitterConnect.isLogged()) {
 						final Alerta popup = new Alerta();
 						TextView vista = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, null);
 						vista.setText("Para poder comentar necesitas estar registrado con Twitter, ¿Deseas iniciar sesión con tu cuenta de Twitter?");
@@ -493,8 +493,8 @@ public class DetallePeliculaFragment extends Fragment{
 				if (texto.trim().equals("")) {
 					Toast.makeText(getActivity(), "Escribir mensaje para publicar en Twitter", Toast.LENGTH_LONG).show();
 				} else {
-					if (TwitterConnect.isLogged(getActivity())) {
-						TwitterConnect.publicarTweet(getActivity(), texto);
+					if (TwitterConnect.isLogged()) {
+						new TwitterConnect().publicarTweet(texto);
 						
 						Log.i("Paramount", "tweet enviado");
 						Toast.makeText(getActivity(), "Tweet enviado", Toast.LENGTH_LONG).show();

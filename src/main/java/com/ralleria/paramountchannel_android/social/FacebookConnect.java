@@ -15,10 +15,14 @@ import com.facebook.GraphRequest;
 import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.facebook.model.GraphUser;
 import com.ralleria.paramountchannel_android.model.FacebookUser;
+import com.ralleria.paramountchannel_android.networking.MyHandlerClass;
 import com.ralleria.paramountchannel_android.utils.AppPreferences;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 public class FacebookConnect {
     private static FacebookConnect facebookConnect;
@@ -86,6 +90,78 @@ public class FacebookConnect {
         } else {
             getFBUserData(facebookHandler);
         }
+    }
+
+    /**
+     * The older screens' login: this login, with the user handed to the handler as the Graph user
+     * those screens read. Its names are the ones this login sends as name and surname (the first
+     * name and, as last name, the profile's name), and gender and email are read by name.
+     */
+    public static void onClickLogin(Activity activity, final MyHandlerClass<GraphUser> handler) {
+        getInstance().login(activity, new FacebookHandler() {
+            @Override
+            public void onFBUserDataAvailable(final FacebookUser userData) {
+                final Map<String, Object> fields = new HashMap<>();
+                fields.put("gender", userData.getGender());
+                fields.put("email", userData.getEmail());
+                try {
+                    handler.onSuccess(new GraphUser() {
+                        @Override
+                        public String getId() {
+                            return userData.getId();
+                        }
+
+                        @Override
+                        public String getName() {
+                            return userData.getSurname() != null ? userData.getSurname() : userData.getName();
+                        }
+
+                        @Override
+                        public String getFirstName() {
+                            return userData.getName();
+                        }
+
+                        @Override
+                        public String getMiddleName() {
+                            return null;
+                        }
+
+                        @Override
+                        public String getLastName() {
+                            return userData.getSurname();
+                        }
+
+                        @Override
+                        public String getBirthday() {
+                            return userData.getBirthday();
+                        }
+
+                        @Override
+                        public Map<String, Object> asMap() {
+                            return fields;
+                        }
+                    });
+                } catch (Exception e) {
+                    Log.e(TAG, "Facebook login handler failed: " + e.getMessage());
+                }
+            }
+
+            @Override
+            public void onFBLoginSuccess() {
+            }
+
+            @Override
+            public void onFBLogoutSuccess() {
+            }
+
+            @Override
+            public void onFBLoginError() {
+            }
+
+            @Override
+            public void onFBLoginCanceled() {
+            }
+        });
     }
 
     public void logout(FacebookHandler facebookHandler) {

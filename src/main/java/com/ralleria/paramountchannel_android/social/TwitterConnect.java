@@ -1,19 +1,30 @@
 package com.ralleria.paramountchannel_android.social;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.ralleria.paramountchannel_android.ParamountApplication;
 import com.ralleria.paramountchannel_android.R;
+import com.ralleria.paramountchannel_android.base.BaseCallback;
 import com.ralleria.paramountchannel_android.model.SocialUser;
 import com.ralleria.paramountchannel_android.model.Tweet;
 import com.ralleria.paramountchannel_android.model.TwitterAuth;
+import com.ralleria.paramountchannel_android.networking.MyHandlerClass;
+import com.ralleria.paramountchannel_android.repository.SocialMediaRepository;
 import com.ralleria.paramountchannel_android.utils.AppPreferences;
 import com.ralleria.paramountchannel_android.utils.Constants;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import twitter4j.Twitter;
@@ -124,6 +135,100 @@ public class TwitterConnect {
     }
 
 
+
+    /**
+     * The older screens' tweets: the last numTweets of the user (fromUser) or of the hashtag, only
+     * those older than the tweet tweetId unless it is -1, handed to the handler on the main thread
+     * (null when they could not be read). They are read on a thread of their own.
+     */
+    public static void obtenerUltimosTweets(final String textoBuscado, final int numTweets, final boolean fromUser, final long tweetId, final MyHandlerClass<List<Tweet>> callBack) {
+        final BaseCallback<List<Tweet>> tweetsCallback = new BaseCallback<List<Tweet>>() {
+            @Override
+            public void onSuccess(List<Tweet> tweets) {
+                List<Tweet> anteriores = new ArrayList<>();
+                for (Tweet tweet : tweets) {
+                    if (tweetId == -1 || tweet.getId() < tweetId) {
+                        anteriores.add(tweet);
+                    }
+                }
+                entregar(callBack, anteriores);
+            }
+
+            @Override
+            public void onError(Bundle bundle) {
+                entregar(callBack, null);
+            }
+        };
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                SocialMediaRepository.getInstance().getTweets(fromUser ? null : textoBuscado, fromUser ? textoBuscado : null, numTweets, tweetsCallback);
+            }
+        }).start();
+    }
+
+    /**
+     * The older screens' Twitter login in one call: this login, with the Twitter sign-in page shown
+     * over the activity until it comes back to the callback URL; then the user, or null when the
+     * login failed, goes to the handler on the main thread.
+     */
+    public static void connectTwitter(final Activity activity, final String callBackDestino, final MyHandlerClass<Object> handler) {
+        final TwitterHandler<Object> loginHandler = new TwitterHandler<Object>() {
+            @Override
+            public void onTokenRequest(final String tokenRequest) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final View popup = LayoutInflater.from(activity).inflate(R.layout.webview_popup, null);
+                        WebView webView = (WebView) popup.findViewById(R.id.webview);
+                        webView.setWebViewClient(new WebViewClient() {
+                            @Override
+                            public boolean shouldOverrideUrlLoading(WebView view, final String url) {
+                                if (!url.startsWith(callBackDestino)) {
+                                    return false;
+                                }
+                                ((ViewGroup) popup.getParent()).removeView(popup);
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        isConnectionComplete(url, mHandler);
+                                    }
+                                }).start();
+                                return true;
+                            }
+                        });
+                        activity.addContentView(popup, new ViewGroup.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        webView.loadUrl(tokenRequest);
+                    }
+                });
+            }
+
+            @Override
+            public void onConnectionComplete(User user) {
+                entregar(handler, user);
+            }
+
+            @Override
+            public void onError(Bundle data) {
+                entregar(handler, null);
+            }
+        };
+        login(callBackDestino, loginHandler);
+    }
+
+    private static <T> void entregar(final MyHandlerClass<T> handler, final T valor) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    handler.onSuccess(valor);
+                } catch (Exception e) {
+                    Log.e("TwitterConnect", "Handler failed: " + e.getMessage());
+                }
+            }
+        });
+    }
 
     public static void login(final String callBackDestino, final TwitterHandler<Object> handler) {
 

@@ -381,7 +381,7 @@ public class TabDetallePeliculaFragment extends Fragment {
                 if (hasFocus) {
                     // Focusing without a Twitter session drops focus straight away and offers the
                     // login menu instead of allowing typing.
-                    if (!TwitterConnect.isLogged(getActivity())) {
+                    if (!TwitterConnect.isLogged()) {
 
                         // MOSTRAR PANTALLÍTA EMERGENTE DONDE SE PREGUNTE SI DESEA CONECTAR CON TWITTER.
                         txtMyTweet.clearFocus();
@@ -480,8 +480,8 @@ public class TabDetallePeliculaFragment extends Fragment {
                             "Escribir mensaje para publicar en Twitter",
                             Toast.LENGTH_LONG).show();
                 } else {
-                    if (TwitterConnect.isLogged(getActivity())) {
-                        TwitterConnect.publicarTweet(getActivity(), texto);
+                    if (TwitterConnect.isLogged()) {
+                        new TwitterConnect().publicarTweet(texto);
                         Toast.makeText(getActivity(), "Tweet enviado", Toast.LENGTH_LONG)
                                 .show();
 
