@@ -12,7 +12,8 @@ for d in target/aar/*/; do
 done
 aapt package -f -m --auto-add-overlay --extra-packages "${P#:}" -J target/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res $S $([ -d src/main/assets ] && echo -A src/main/assets) -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
-printf 'android_resource_apk=%s\nandroid_custom_package=com.ralleria.paramountchannel_android\n' "$PWD/target/resources.ap_" \
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.ralleria.paramountchannel_android\n' \
+  "$PWD/target/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \
   > target/test-classes/com/android/tools/test_config.properties
 # The tree keeps its own copy of the generated Manifest class: build that one.
 rm -f target/generated-sources/r/com/ralleria/paramountchannel_android/Manifest.java

@@ -12,8 +12,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 public class GoogleApiAvailability {
+
+    private static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
 
     private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
     private static volatile boolean playServicesAvailable;
@@ -45,14 +49,17 @@ public class GoogleApiAvailability {
     }
 
     /**
-     * A plain dialog that tells the user about the problem; there is no store here to install Play
-     * services from, so its button only closes it.
+     * A plain dialog that tells the user about the problem. Its button asks for Play services'
+     * page in the store, for a result with the caller's request code, so the caller hears when the
+     * user comes back from it (on this machine no store answers).
      */
     public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
         CharSequence appName = activity.getApplicationInfo().loadLabel(activity.getPackageManager());
         return new AlertDialog.Builder(activity)
                 .setMessage(activity.getString(R.string.common_google_play_services_unknown_issue, appName))
-                .setPositiveButton(android.R.string.ok, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> activity.startActivityForResult(
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GOOGLE_PLAY_SERVICES_PACKAGE)),
+                        requestCode))
                 .create();
     }
 }

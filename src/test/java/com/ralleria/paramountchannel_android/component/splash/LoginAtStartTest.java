@@ -1,0 +1,95 @@
+package com.ralleria.paramountchannel_android.component.splash;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralleria.paramountchannel_android.Account;
+import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.R;
+import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
+import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
+import com.ralleria.paramountchannel_android.social.FacebookConnect;
+import com.ralleria.paramountchannel_android.utils.AppPreferences;
+import com.ralleria.paramountchannel_android.utils.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signing in on the first run's login choice, and a returning user's start. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginAtStartTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        ReplacementBackend.start();
+        ReplacementBackend.reset();
+    }
+
+    @After
+    public void signOut() {
+        ReplacementBackend.reset();
+        Constants.isLogged = 0;
+        Constants.BACK_ID_USER = -1;
+    }
+
+    @Test
+    public void twitterSignInRegistersTheUserAndOpensTheMainScreenWithIt() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Await.until("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
+        splash.findViewById(R.id.splash_twitter).performClick();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.fullscreen_loading).getVisibility());
+
+        String callback = Account.signInWithTwitter(splash, "cinefila");
+        assertTrue(callback, callback.startsWith("pch://android/loginsplash?"));
+        MainContainerActivity main = Account.mainScreenAfter(splash);
+        assertEquals(1, Constants.isLogged);
+        assertTrue("the backend's user id", Constants.BACK_ID_USER > 0);
+        assertEquals("cinefila", ((TextView) main.findViewById(R.id.right_nav_user)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.right_nav_user_info).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.right_nav_social_buttons).getVisibility());
+    }
+
+    /** The Facebook stand-in can sign nobody in: every login ends as the user backing out of it. */
+    @Test
+    public void aCancelledFacebookSignInLeavesTheLoginChoiceWithNobodySignedIn() {
+        ShadowLog.clear();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Await.until("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
+        splash.findViewById(R.id.splash_facebook).performClick();
+        Await.until("Facebook's answer", () -> ShadowLog.getLogsForTag(FacebookConnect.class.getSimpleName()).stream()
+                .anyMatch(log -> log.msg.contains("canceled")));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_login).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.fullscreen_loading).getVisibility());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(0, Constants.isLogged);
+        assertNull(AppPreferences.getInstance().getString("facebook_user", null));
+    }
+
+    @Test
+    public void aReturningTwitterUserIsSignedInAgainWithoutTheLoginChoice() {
+        Account.openSignedInWithTwitter("cinefila");
+        int user = Constants.BACK_ID_USER;
+
+        SplashActivity splash = Account.startAgain();
+        Await.until("the silent sign-in", () -> Constants.isLogged == 1);
+        MainContainerActivity main = Account.mainScreenAfter(splash);
+        assertEquals(user, Constants.BACK_ID_USER);
+        assertEquals(View.GONE, splash.findViewById(R.id.splash_login).getVisibility());
+        assertEquals("cinefila", ((TextView) main.findViewById(R.id.right_nav_user)).getText().toString());
+    }
+}
