@@ -69,6 +69,16 @@ final class AppApi {
         clockOffsetSeconds = seconds;
     }
 
+    /** A copy of what is kept about a device, or null for an unknown one. */
+    synchronized Map<String, String> device(int id) {
+        return devices.containsKey(id) ? new HashMap<>(devices.get(id)) : null;
+    }
+
+    /** A copy of what is kept about a user, or null for an unknown one. */
+    synchronized Map<String, String> user(int id) {
+        return users.containsKey(id) ? new HashMap<>(users.get(id)) : null;
+    }
+
     /** Answers the method named by the path after /app/. */
     synchronized Reply handle(String method, Map<String, String> params) {
         boolean signed = method.equals("Device.check") || method.equals("Device.setUser")

@@ -118,6 +118,23 @@ public final class ReplacementBackend {
         if (server != null) app.setClockOffset(offset.getSeconds());
     }
 
+    /**
+     * What the server keeps about a device, as tests see it: "so", "model", "type", the push
+     * "token" and the signed-in "id_user" (absent while nobody is signed in); null for an unknown
+     * device.
+     */
+    public static Map<String, String> device(int id) {
+        return app.device(id);
+    }
+
+    /**
+     * What the server keeps about a user: "type" (1 Twitter, 2 Facebook), "code_user", "name",
+     * "imagen" and the number of app "shares"; null for an unknown user.
+     */
+    public static Map<String, String> user(int id) {
+        return app.user(id);
+    }
+
     /** Stops the server and clears backend.url and twitter4j's URLs, so the original hosts apply again. */
     public static synchronized void stop() {
         if (server != null) {

@@ -56,7 +56,9 @@ public class LoginAtStartTest {
         assertTrue(callback, callback.startsWith("pch://android/loginsplash?"));
         MainContainerActivity main = Account.mainScreenAfter(splash);
         assertEquals(1, Constants.isLogged);
-        assertTrue("the backend's user id", Constants.BACK_ID_USER > 0);
+        assertEquals(String.valueOf(Constants.BACK_ID_USER), ReplacementBackend.device(Constants.BACK_ID_DEVICE).get("id_user"));
+        assertEquals("1", ReplacementBackend.user(Constants.BACK_ID_USER).get("type"));
+        assertEquals("cinefila", ReplacementBackend.user(Constants.BACK_ID_USER).get("name"));
         assertEquals("cinefila", ((TextView) main.findViewById(R.id.right_nav_user)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.right_nav_user_info).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.right_nav_social_buttons).getVisibility());

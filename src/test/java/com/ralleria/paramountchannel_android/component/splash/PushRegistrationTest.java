@@ -49,8 +49,9 @@ public class PushRegistrationTest {
         GoogleApiAvailability.setPlayServicesAvailable(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Await.until("the push token", () -> AppPreferences.getInstance().getString("gcm_registration_token", null) != null);
-        assertFalse(AppPreferences.getInstance().getString("gcm_registration_token", null).isEmpty());
-        assertEquals(Constants.BACK_ID_DEVICE, AppPreferences.getInstance().getInt("sh_id_device", 0));
+        String token = AppPreferences.getInstance().getString("gcm_registration_token", null);
+        assertFalse(token.isEmpty());
+        assertEquals(token, ReplacementBackend.device(Constants.BACK_ID_DEVICE).get("token"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(splash.findViewById(android.support.design.R.id.snackbar_text));
     }
