@@ -20,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +49,7 @@ public class LoginAtStartTest {
 
     @Test
     public void twitterSignInRegistersTheUserAndOpensTheMainScreenWithIt() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Await.until("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
+        SplashActivity splash = loginChoice();
         splash.findViewById(R.id.splash_twitter).performClick();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.fullscreen_loading).getVisibility());
 
@@ -64,12 +65,40 @@ public class LoginAtStartTest {
         assertEquals(View.GONE, main.findViewById(R.id.right_nav_social_buttons).getVisibility());
     }
 
+    @Test
+    public void backClosesTheTwitterSignInAndLeavesTheLoginChoice() {
+        SplashActivity splash = loginChoice();
+        splash.findViewById(R.id.splash_twitter).performClick();
+        Await.until("the Twitter sign-in page", () -> splash.findViewById(R.id.webview) != null && Constants.IS_TWITTER_LOGIN);
+
+        splash.onBackPressed();
+        assertNull(splash.findViewById(R.id.webview));
+        assertEquals(View.GONE, splash.findViewById(R.id.fullscreen_loading).getVisibility());
+        assertFalse(splash.isFinishing());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_login).getVisibility());
+    }
+
+    @Test
+    public void aSignInTheBackendRefusesLeavesTheLoginChoiceWithItsMessage() {
+        SplashActivity splash = loginChoice();
+        // From here the phone's clock is an hour off the server's: Device.setUser's hash is refused.
+        ReplacementBackend.setClockOffset(Duration.ofHours(1));
+        splash.findViewById(R.id.splash_twitter).performClick();
+        Account.signInWithTwitter(splash, "cinefila");
+
+        String refused = splash.getString(R.string.error_login_in_server);
+        Await.until("the message", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, splash.findViewById(R.id.fullscreen_loading).getVisibility());
+        assertEquals(0, Constants.isLogged);
+        assertNull(AppPreferences.getInstance().getString("twitter_user", null));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
     /** The Facebook stand-in can sign nobody in: every login ends as the user backing out of it. */
     @Test
     public void aCancelledFacebookSignInLeavesTheLoginChoiceWithNobodySignedIn() {
         ShadowLog.clear();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Await.until("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
+        SplashActivity splash = loginChoice();
         splash.findViewById(R.id.splash_facebook).performClick();
         Await.until("Facebook's answer", () -> ShadowLog.getLogsForTag(FacebookConnect.class.getSimpleName()).stream()
                 .anyMatch(log -> log.msg.contains("canceled")));
@@ -93,5 +122,11 @@ public class LoginAtStartTest {
         assertEquals(user, Constants.BACK_ID_USER);
         assertEquals(View.GONE, splash.findViewById(R.id.splash_login).getVisibility());
         assertEquals("cinefila", ((TextView) main.findViewById(R.id.right_nav_user)).getText().toString());
+    }
+
+    private static SplashActivity loginChoice() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Await.until("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
+        return splash;
     }
 }
