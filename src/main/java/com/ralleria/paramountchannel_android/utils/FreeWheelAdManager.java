@@ -3,9 +3,12 @@ package com.ralleria.paramountchannel_android.utils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
+import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.base.BaseVideoView;
 import com.ralleria.paramountchannel_android.country_constant.FreeWheelConstants;
+import com.ralleria.paramountchannel_android.view.FWVideoView;
 
 import java.util.ArrayList;
 
@@ -46,6 +49,12 @@ public class FreeWheelAdManager {
     public FreeWheelAdManager(Activity activity, Callback callback) {
         mActivity = activity;
         mCallback = callback;
+        // The on-demand player's controller reports its share and close buttons here, and the
+        // screen hears them through the callback.
+        View player = activity.findViewById(R.id.FreeWheelVideoView);
+        if (player instanceof FWVideoView) {
+            ((FWVideoView) player).setVideoControlsListener(new PlayerControls());
+        }
     }
 
     public void setFwSiteSectionId(String fwSiteSectionId) {
@@ -162,5 +171,33 @@ public class FreeWheelAdManager {
         void shareClick();
 
         void closeClick();
+    }
+
+    /**
+     * The controls of the on-demand player. Playing, pausing and seeking need nothing here: the
+     * player tells the ad context the video's state itself.
+     */
+    private class PlayerControls implements FWVideoView.VideoControlsListener {
+        @Override
+        public void onPause() {
+        }
+
+        @Override
+        public void onPlay() {
+        }
+
+        @Override
+        public void onSeekTo(boolean isFF) {
+        }
+
+        @Override
+        public void shareClick() {
+            mCallback.shareClick();
+        }
+
+        @Override
+        public void closeClick() {
+            mCallback.closeClick();
+        }
     }
 }
