@@ -32,4 +32,12 @@ public class Category implements Serializable {
     public String getFeed() {
         return feed;
     }
+
+    /**
+     * The name, as the category spinners list it.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -1,0 +1,53 @@
+package com.ralleria.paramountchannel_android.component.web;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.LeftDrawer;
+import com.ralleria.paramountchannel_android.MainScreen;
+import com.ralleria.paramountchannel_android.R;
+import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
+import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The web page screen: the left drawer's blog item shows the blog in the app. */
+@RunWith(RobolectricTestRunner.class)
+public class WebTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        ReplacementBackend.start();
+        ReplacementBackend.reset();
+    }
+
+    @After
+    public void resetBackend() {
+        ReplacementBackend.reset();
+    }
+
+    @Test
+    public void theBlogItemLoadsTheBlogInTheAppUntilThePageIsDone() {
+        MainContainerActivity main = MainScreen.open();
+        LeftDrawer.tap(main, "Blog");
+        Await.until("the web page", () -> LeftDrawer.shown(main) instanceof WebFragment && LeftDrawer.shown(main).getView() != null);
+        assertEquals("BLOG", ((TextView) main.findViewById(R.id.toolbar_section_title)).getText().toString());
+        android.webkit.WebView page = (android.webkit.WebView) LeftDrawer.shown(main).getView().findViewById(R.id.webview);
+        // The blog's own address, whatever the menu item links to; nothing is fetched here.
+        String blog = main.getString(R.string.blog_url);
+        assertEquals(blog, shadowOf(page).getLastLoadedUrl());
+        View progress = main.findViewById(R.id.main_progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+
+        shadowOf(page).getWebViewClient().onPageFinished(page, blog);
+        assertEquals(View.GONE, progress.getVisibility());
+    }
+}
