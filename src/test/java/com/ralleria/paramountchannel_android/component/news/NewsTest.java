@@ -118,6 +118,7 @@ public class NewsTest {
         // The promotions lead; every other category (the latest news first) gets a row.
         assertEquals("PROMOCIONES", ((TextView) news.findViewById(R.id.txt_highlighted_category_title)).getText().toString());
         assertEquals(3, highlighted.getAdapter().getCount());
+        assertEquals("Abril en Paramount Channel", ((TextView) highlighted.getChildAt(0).findViewById(R.id.txt_highlighted_new_headline)).getText().toString());
         assertEquals("ÚLTIMAS NOTICIAS", ((TextView) categoryRows.getChildAt(0).findViewById(R.id.txt_category_title)).getText().toString());
         assertEquals("ESTRENOS", ((TextView) categoryRows.getChildAt(1).findViewById(R.id.txt_category_title)).getText().toString());
 
