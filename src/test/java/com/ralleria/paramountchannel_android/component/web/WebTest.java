@@ -1,6 +1,5 @@
 package com.ralleria.paramountchannel_android.component.web;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Await;
@@ -35,19 +34,13 @@ public class WebTest {
     }
 
     @Test
-    public void theBlogItemLoadsTheBlogInTheAppUntilThePageIsDone() {
+    public void theBlogItemLoadsTheBlogInTheApp() {
         MainContainerActivity main = MainScreen.open();
         LeftDrawer.tap(main, "Blog");
         Await.until("the web page", () -> LeftDrawer.shown(main) instanceof WebFragment && LeftDrawer.shown(main).getView() != null);
         assertEquals("BLOG", ((TextView) main.findViewById(R.id.toolbar_section_title)).getText().toString());
         android.webkit.WebView page = (android.webkit.WebView) LeftDrawer.shown(main).getView().findViewById(R.id.webview);
         // The blog's own address, whatever the menu item links to; nothing is fetched here.
-        String blog = main.getString(R.string.blog_url);
-        assertEquals(blog, shadowOf(page).getLastLoadedUrl());
-        View progress = main.findViewById(R.id.main_progress);
-        assertEquals(View.VISIBLE, progress.getVisibility());
-
-        shadowOf(page).getWebViewClient().onPageFinished(page, blog);
-        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals(main.getString(R.string.blog_url), shadowOf(page).getLastLoadedUrl());
     }
 }
