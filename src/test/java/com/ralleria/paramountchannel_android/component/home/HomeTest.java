@@ -1,0 +1,212 @@
+package com.ralleria.paramountchannel_android.component.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.MainScreen;
+import com.ralleria.paramountchannel_android.R;
+import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
+import com.ralleria.paramountchannel_android.component.featured.FeaturedFragment;
+import com.ralleria.paramountchannel_android.component.gallery.gallerydetail.GalleryDetailFragment;
+import com.ralleria.paramountchannel_android.component.live.LiveActivity;
+import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
+import com.ralleria.paramountchannel_android.component.news.newdetail.page.NewsDetailPageFragment;
+import com.ralleria.paramountchannel_android.component.ourfilms.film.FilmFragment;
+import com.ralleria.paramountchannel_android.component.series.serie.SerieFragment;
+import com.ralleria.paramountchannel_android.component.tvprograms.TVProgramsFragment;
+import com.ralleria.paramountchannel_android.component.videos.VideosFragment;
+import com.ralleria.paramountchannel_android.component.videos.viewer.VideoViewerActivity;
+import com.ralleria.paramountchannel_android.model.Category;
+import com.ralleria.paramountchannel_android.model.Gallery;
+import com.ralleria.paramountchannel_android.model.New;
+import com.ralleria.paramountchannel_android.model.Video;
+import com.ralleria.paramountchannel_android.utils.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home: the carousel and the blocks the home feed fills, and where a tap on each leads. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private MainContainerActivity main;
+
+    @Before
+    public void openHome() throws Exception {
+        ReplacementBackend.start();
+        ReplacementBackend.reset();
+        main = MainScreen.open();
+        awaitBlocks();
+    }
+
+    @After
+    public void resetBackend() {
+        ReplacementBackend.reset();
+    }
+
+    @Test
+    public void tappingTheCarouselOpensTheFilmItShows() {
+        assertEquals("DESTACADO", text(R.id.block2, R.id.home_section_text_title));
+        assertEquals("GALERÍA", text(R.id.block3, R.id.home_section_text_title));
+        Await.until("the channel's tweet", () -> tweets().getAdapter() != null);
+        assertEquals(1, tweets().getAdapter().getItemCount());
+
+        tapCarousel();
+        FilmFragment film = opened(FilmFragment.class);
+        assertEquals("El último faro", ((TextView) film.getView().findViewById(R.id.first_film_title)).getText().toString());
+        assertEquals("NUESTRO CINE", ((TextView) main.findViewById(R.id.toolbar_section_title)).getText().toString());
+    }
+
+    /**
+     * The carousel turns every six seconds; a tap opens the page on show: the serie, then (Home
+     * made again, turned twice) the article.
+     */
+    @Test
+    public void theCarouselTurnsAndATapOpensThePageOnShow() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        tapCarousel();
+        SerieFragment serie = opened(SerieFragment.class);
+        assertEquals("Comisaría Central", ((TextView) serie.getView().findViewById(R.id.first_film_title)).getText().toString());
+
+        back();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        tapCarousel();
+        NewsDetailPageFragment article = opened(NewsDetailPageFragment.class);
+        assertEquals("4004", ((New) article.getArguments().getSerializable(NewsDetailPageFragment.ARG_NEW)).getId());
+    }
+
+    /** Blocks that open a section of the menu stack it over Home, with what the block names. */
+    @Test
+    public void blocksOpenTheirSections() {
+        tapBlock(R.id.block1);
+        opened(TVProgramsFragment.class);
+        back();
+        tapBlock(R.id.block2);
+        opened(FeaturedFragment.class);
+        back();
+        tapBlock(R.id.block5);
+        VideosFragment videos = opened(VideosFragment.class);
+        assertEquals("112", ((Category) videos.getArguments().getSerializable(Constants.VIDEOS_CATEGORY)).getId());
+    }
+
+    /** The gallery block looks the gallery up in the gallery pages and opens it. */
+    @Test
+    public void theGalleryBlockFindsItsGallery() {
+        tapBlock(R.id.block3);
+        GalleryDetailFragment gallery = opened(GalleryDetailFragment.class);
+        assertEquals("5002", ((Gallery) gallery.getArguments().getSerializable("arg_gallery_info")).getId());
+    }
+
+    /** The video and live blocks start their players: the block's video, the live channel's stream from the menu. */
+    @Test
+    public void videoAndLiveBlocksStartThePlayers() {
+        tapBlock(R.id.block4);
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoViewerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("3003", ((Video) video.getSerializableExtra("arg_video")).getId());
+
+        tapBlock(R.id.block6);
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(System.getProperty("backend.url") + "/live/main.m3u8", live.getStringExtra("arg_stream_url"));
+    }
+
+    @Test
+    public void withoutNetworkATapStaysOnHome() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        tapCarousel();
+        tapBlock(R.id.block2);
+        assertEquals(main.getString(R.string.internet_needed), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() instanceof HomeFragment);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /**
+     * A tablet (landscape) shows three tweets and sizes the blocks for landscape: the carousel as
+     * high as the content area, the blocks beside it filling the width, the featured block square
+     * and blocks 5 and 6 as wide as the carousel together.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
+    public void onATabletHomeShowsThreeTweetsAndLandscapeBlocks() {
+        Await.until("the channel's tweets", () -> tweets().getAdapter() != null);
+        assertEquals(3, tweets().getAdapter().getItemCount());
+        ViewGroup.LayoutParams carousel = size(R.id.block0);
+        assertEquals(Constants.FRAGMENT_CONTENT_HEIGHT, carousel.height);
+        assertEquals(Constants.WIDTH, carousel.width + size(R.id.block4).width);
+        assertEquals(carousel.width, size(R.id.block5).width + size(R.id.block6).width, 1);
+        assertEquals(size(R.id.block2).width, size(R.id.block2).height);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container_main);
+    }
+
+    private View home() {
+        return shown().getView();
+    }
+
+    private ViewGroup.LayoutParams size(int block) {
+        return home().findViewById(block).getLayoutParams();
+    }
+
+    private String text(int block, int id) {
+        return ((TextView) home().findViewById(block).findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView tweets() {
+        return (RecyclerView) home().findViewById(R.id.home_tweets_layout);
+    }
+
+    /** Taps the carousel page on show. */
+    private void tapCarousel() {
+        ViewPager pager = (ViewPager) home().findViewById(R.id.pagerPortada);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        page.getView().performClick();
+    }
+
+    private void tapBlock(int block) {
+        home().findViewById(block).performClick();
+    }
+
+    private <T extends Fragment> T opened(Class<T> type) {
+        Await.until(type.getSimpleName(), () -> type.isInstance(shown()));
+        return type.cast(shown());
+    }
+
+    private void back() {
+        main.onBackPressed();
+        Await.until("Home again", () -> shown() instanceof HomeFragment && home() != null);
+        awaitBlocks();
+    }
+
+    /** Home loads its feed each time its view is made; the blocks take taps once it is in. */
+    private void awaitBlocks() {
+        Await.until("the blocks", () -> ((ViewGroup) home().findViewById(R.id.block6)).getChildCount() > 0);
+    }
+}
