@@ -230,8 +230,10 @@ final class TwitterApi {
         user.addProperty("screen_name", screenName);
         user.addProperty("location", "");
         user.addProperty("description", "");
-        user.addProperty("profile_image_url", baseUrl + "/img/twitter-" + screenName + ".png");
-        user.addProperty("profile_image_url_https", baseUrl + "/img/twitter-" + screenName + ".png");
+        // Twitter's form, the small size's suffix before the extension: twitter4j's
+        // getOriginalProfileImageURL takes it off.
+        user.addProperty("profile_image_url", baseUrl + "/img/twitter-" + screenName + "_normal.png");
+        user.addProperty("profile_image_url_https", baseUrl + "/img/twitter-" + screenName + "_normal.png");
         user.addProperty("created_at", twitterDate(System.currentTimeMillis()));
         user.addProperty("followers_count", 0);
         user.addProperty("friends_count", 0);

@@ -1,0 +1,103 @@
+package com.ralleria.paramountchannel_android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
+import com.ralleria.paramountchannel_android.component.splash.SplashActivity;
+import com.ralleria.paramountchannel_android.social.TwitterConnect;
+import com.ralleria.paramountchannel_android.utils.Constants;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A user's account in the app for the job tests: signing in with Twitter in the app's own login
+ * popup, and starting the app again as a returning user.
+ */
+public final class Account {
+    private Account() {
+    }
+
+    /**
+     * The user's part of a Twitter sign-in in the activity's login popup. Robolectric's WebView
+     * loads no pages, so this sends the replacement backend's sign-in form (name and password, as
+     * the page does) for the page the popup was given, and hands the address the server then sends
+     * the browser to, the app's pch://android/login… callback, to the popup's own WebViewClient.
+     * Returns that callback URL.
+     */
+    public static String signInWithTwitter(Activity activity, String name) {
+        Await.until("the Twitter sign-in page", () -> {
+            WebView popup = (WebView) activity.findViewById(R.id.webview);
+            return popup != null && shadowOf(popup).getLastLoadedUrl() != null;
+        });
+        WebView popup = (WebView) activity.findViewById(R.id.webview);
+        String callback = submitSignInForm(shadowOf(popup).getLastLoadedUrl(), name);
+        assertTrue(shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, callback));
+        return callback;
+    }
+
+    /** The first run: the launcher, "Twitter" on the login choice, sign-in as name, the main screen. */
+    public static MainContainerActivity openSignedInWithTwitter(String name) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Await.until("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
+        splash.findViewById(R.id.splash_twitter).performClick();
+        signInWithTwitter(splash, name);
+        return mainScreenAfter(splash);
+    }
+
+    /**
+     * Starts the app again, as a new process does: what the last one kept in memory is gone (the
+     * signed-in state and the Twitter client), only its stored preferences remain. Returns the
+     * splash, which goes on by itself.
+     */
+    public static SplashActivity startAgain() {
+        Constants.isLogged = 0;
+        Constants.BACK_ID_USER = -1;
+        Constants.BACK_ID_DEVICE = -1;
+        for (String field : new String[]{"mTwitter", "mHandler", "mRequestToken"}) {
+            try {
+                Field staticField = TwitterConnect.class.getDeclaredField(field);
+                staticField.setAccessible(true);
+                staticField.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    /** The main screen the splash hands over to, once it does. */
+    public static MainContainerActivity mainScreenAfter(SplashActivity splash) {
+        Await.until("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainContainerActivity.class, intent).setup().get();
+    }
+
+    private static String submitSignInForm(String page, String name) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(page + "&screen_name="
+                    + URLEncoder.encode(name, StandardCharsets.UTF_8.name()) + "&password=secret").openConnection();
+            connection.setInstanceFollowRedirects(false);
+            assertEquals(302, connection.getResponseCode());
+            String location = connection.getHeaderField("Location");
+            assertNotNull(location);
+            return location;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
