@@ -265,9 +265,8 @@ public class SocialMediaRepository extends BaseRepository {
                     tweetCallback.onSuccess(response);
                 } else {
                     response.putString("err_message", ParamountApplication.getContext().getString(R.string.tweet_not_sent));
-                    // The error message is put into the bundle, but the bundle is not passed;
-                    // onError receives null.
-                    tweetCallback.onError(null);
+                    // The error message is put into the bundle, and the bundle is passed on.
+                    tweetCallback.onError(response);
                 }
             }
         };

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -166,7 +167,25 @@ public class FilmTest {
         assertEquals("#ElUltimoFaro Vuelvo a verla esta noche", text(row(again, R.id.tweet_row, 0), R.id.txt_tweet_msj));
     }
 
-    /** On a tablet synopsis, tweets and related films show at once, and the tweet editor opens on focus. */
+    /** A tweet the Twitter server refuses says so and stays in the editor. */
+    @Test
+    public void aRefusedTweetSaysItWasNotSent() {
+        main = Account.openSignedInWithTwitter("ana");
+        View film = openTheFilm();
+        film.findViewById(R.id.imagen_opciones_tweet).performClick();
+        EditText message = (EditText) film.findViewById(R.id.send_tweet_editText);
+        message.setText("Vuelvo a verla esta noche");
+        // The server forgets its sign-ins, as when the user takes the app's access back.
+        ReplacementBackend.reset();
+        film.findViewById(R.id.btn_twittear).performClick();
+        Await.until("the answer", () -> "No se ha podido enviar el tweet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Vuelvo a verla esta noche", message.getText().toString());
+    }
+
+    /**
+     * On a tablet synopsis, tweets and related films show at once, and the tweet editor, a narrow
+     * column, takes the whole screen on focus.
+     */
     @Test
     @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
     public void onATabletAllSectionsShowAtOnce() {
@@ -181,7 +200,7 @@ public class FilmTest {
         EditText message = (EditText) film.findViewById(R.id.send_tweet_editText);
         message.requestFocus();
         assertEquals("#ElUltimoFaro ", message.getText().toString());
-        assertEquals(View.VISIBLE, film.findViewById(R.id.send_tweet).getVisibility());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, film.findViewById(R.id.send_tweet).getLayoutParams().width);
     }
 
     // ---------------------------------------------------------------- helpers
