@@ -3,6 +3,7 @@ package com.ralleria.paramountchannel_android.component.home;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +41,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -72,25 +75,34 @@ public class HomeTest {
         Await.until("the channel's tweet", () -> tweets().getAdapter() != null);
         assertEquals(1, tweets().getAdapter().getItemCount());
 
+        showOnCarousel("El último faro");
         tapCarousel();
         FilmFragment film = opened(FilmFragment.class);
         assertEquals("El último faro", ((TextView) film.getView().findViewById(R.id.first_film_title)).getText().toString());
         assertEquals("NUESTRO CINE", ((TextView) main.findViewById(R.id.toolbar_section_title)).getText().toString());
     }
 
-    /**
-     * The carousel turns every six seconds; a tap opens the page on show: the serie, then (Home
-     * made again, turned twice) the article.
-     */
+    /** The carousel turns to its next page every six seconds, and round from the last to the first. */
     @Test
-    public void theCarouselTurnsAndATapOpensThePageOnShow() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    public void theCarouselTurnsEverySixSeconds() {
+        List<String> pages = Arrays.asList("El último faro", "Comisaría Central", "Gana una cena de boda");
+        for (int turn = 0; turn < 3; turn++) {
+            String before = carouselTitle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(pages.get((pages.indexOf(before) + 1) % pages.size()), carouselTitle());
+        }
+    }
+
+    /** The carousel's other pages open their items: the serie, the article. */
+    @Test
+    public void carouselPagesOpenTheSerieAndTheArticle() {
+        showOnCarousel("Comisaría Central");
         tapCarousel();
         SerieFragment serie = opened(SerieFragment.class);
         assertEquals("Comisaría Central", ((TextView) serie.getView().findViewById(R.id.first_film_title)).getText().toString());
 
         back();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        showOnCarousel("Gana una cena de boda");
         tapCarousel();
         NewsDetailPageFragment article = opened(NewsDetailPageFragment.class);
         assertEquals("4004", ((New) article.getArguments().getSerializable(NewsDetailPageFragment.ARG_NEW)).getId());
@@ -183,11 +195,32 @@ public class HomeTest {
         return (RecyclerView) home().findViewById(R.id.home_tweets_layout);
     }
 
+    private ViewPager carousel() {
+        return (ViewPager) home().findViewById(R.id.pagerPortada);
+    }
+
+    private View carouselPage(int position) {
+        return ((Fragment) carousel().getAdapter().instantiateItem(carousel(), position)).getView();
+    }
+
+    private String carouselTitle() {
+        return ((TextView) carouselPage(carousel().getCurrentItem()).findViewById(R.id.first_film_title)).getText().toString();
+    }
+
+    /** Swipes the carousel to the page with this title. */
+    private void showOnCarousel(String title) {
+        for (int position = 0; position < carousel().getAdapter().getCount(); position++) {
+            if (title.equals(((TextView) carouselPage(position).findViewById(R.id.first_film_title)).getText().toString())) {
+                carousel().setCurrentItem(position);
+                return;
+            }
+        }
+        throw new AssertionError("no carousel page " + title);
+    }
+
     /** Taps the carousel page on show. */
     private void tapCarousel() {
-        ViewPager pager = (ViewPager) home().findViewById(R.id.pagerPortada);
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        page.getView().performClick();
+        carouselPage(carousel().getCurrentItem()).performClick();
     }
 
     private void tapBlock(int block) {
