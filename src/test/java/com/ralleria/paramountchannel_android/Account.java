@@ -2,6 +2,7 @@ package com.ralleria.paramountchannel_android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -26,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A user's account in the app for the job tests: signing in with Twitter in the app's own login
- * popup, and starting the app again as a returning user.
+ * popup, starting the app again as a returning user, the right drawer's settings.
  */
 public final class Account {
     private Account() {
@@ -85,6 +86,11 @@ public final class Account {
         Await.until("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent intent = shadowOf(splash).getNextStartedActivity();
         return Robolectric.buildActivity(MainContainerActivity.class, intent).setup().get();
+    }
+
+    /** Taps an item of the main screen's right drawer (the user's settings). */
+    public static void chooseInRightDrawer(MainContainerActivity main, int item) {
+        ((NavigationView) main.findViewById(R.id.right_nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
     private static String submitSignInForm(String page, String name) {
