@@ -78,29 +78,6 @@ public class FWSimplePlayerActivity extends Activity {
 		fwAdManager.setFwSiteSectionId("esappparamountchanneles/ondemand");
 		fwAdManager.setFwVideoAssetId("esappparamountchanneles/ondemand");
 
-		videoView.setVideoControlsListener(new FWVideoView.VideoControlsListener() {
-			@Override
-			public void onPause() {
-			}
-
-			@Override
-			public void onPlay() {
-			}
-
-			@Override
-			public void onSeekTo(boolean isFF) {
-			}
-
-			@Override
-			public void shareClick() {
-				compartir();
-			}
-
-			@Override
-			public void closeClick() {
-				finish();
-			}
-		});
 		MyMediaController mediaController = new MyMediaController(this);
 		mediaController.setMediaPlayer(videoView);
 		mediaController.showShareButton();
