@@ -18,7 +18,6 @@ public class PublisherAdView extends FrameLayout {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
-    private boolean destroyed;
 
     public PublisherAdView(Context context) {
         super(context);
@@ -34,7 +33,7 @@ public class PublisherAdView extends FrameLayout {
 
     public void loadAd(PublisherAdRequest request) {
         mainHandler.post(() -> {
-            if (!destroyed && adListener != null) {
+            if (adListener != null) {
                 adListener.onAdFailedToLoad(PublisherAdRequest.ERROR_CODE_NO_FILL);
             }
         });
@@ -53,7 +52,6 @@ public class PublisherAdView extends FrameLayout {
      * After this, loads still pending report nothing.
      */
     public void destroy() {
-        destroyed = true;
         adListener = null;
     }
 }

@@ -8,23 +8,21 @@ package com.google.android.gms.ads.doubleclick;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
 
 public final class PublisherInterstitialAd {
 
-    private static final String TAG = "PublisherInterstitialAd";
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private AdListener adListener;
 
     public PublisherInterstitialAd(Context context) {
     }
 
+    /**
+     * No ad server is asked, so the ad unit is not needed.
+     */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -32,9 +30,6 @@ public final class PublisherInterstitialAd {
     }
 
     public void loadAd(PublisherAdRequest request) {
-        if (adUnitId == null) {
-            throw new IllegalStateException("The ad unit ID must be set before loadAd is called.");
-        }
         mainHandler.post(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(PublisherAdRequest.ERROR_CODE_NO_FILL);
@@ -46,6 +41,5 @@ public final class PublisherInterstitialAd {
      * No ad ever loads, so there is never one ready to show.
      */
     public void show() {
-        Log.w(TAG, "The interstitial has not loaded.");
     }
 }
