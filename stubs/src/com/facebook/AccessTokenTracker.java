@@ -1,31 +1,16 @@
 /*
- * Stand-in for the Facebook SDK's token tracker (a sign-in service that is not served here): while
- * tracking, it hears of every change of the current access token.
+ * Stand-in for the Facebook SDK's token tracker (a sign-in service that is not served here): no
+ * one signs in or out here, so the current token never changes and a tracker hears of nothing.
  */
 package com.facebook;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public abstract class AccessTokenTracker {
-
-    private static final List<AccessTokenTracker> TRACKING = new ArrayList<>();
 
     protected abstract void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken);
 
     public void startTracking() {
-        if (!TRACKING.contains(this)) {
-            TRACKING.add(this);
-        }
     }
 
     public void stopTracking() {
-        TRACKING.remove(this);
-    }
-
-    static void currentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
-        for (AccessTokenTracker tracker : new ArrayList<>(TRACKING)) {
-            tracker.onCurrentAccessTokenChanged(oldAccessToken, currentAccessToken);
-        }
     }
 }

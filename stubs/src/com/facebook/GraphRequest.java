@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's Graph API request (a sign-in service that is not served here).
- * There is no Graph server: a request completes, on the main thread, with no object and a response
- * holding the error.
+ * There is no Graph server: a request completes, on the main thread, with no object.
  */
 package com.facebook;
 
@@ -13,16 +12,14 @@ import org.json.JSONObject;
 
 public class GraphRequest {
 
-    private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
 
-    private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
-        this.accessToken = accessToken;
+    private GraphRequest(GraphJSONObjectCallback callback) {
         this.callback = callback;
     }
 
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
-        return new GraphRequest(accessToken, callback);
+        return new GraphRequest(callback);
     }
 
     /**
@@ -32,12 +29,9 @@ public class GraphRequest {
     }
 
     public void executeAsync() {
-        final FacebookException error = new FacebookException(accessToken == null
-                ? "An access token is required to request the current user."
-                : "The Graph API cannot be reached.");
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {
-                callback.onCompleted(null, new GraphResponse(error));
+                callback.onCompleted(null, new GraphResponse());
             }
         });
     }

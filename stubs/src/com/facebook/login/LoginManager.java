@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Facebook SDK's login manager (a sign-in service that is not served here). No
  * Facebook account can sign in on this machine, so every login ends as the user backing out of it:
- * the registered callback's onCancel, posted on the main thread. Logging out clears the current
- * token.
+ * the registered callback's onCancel, posted on the main thread. No one is signed in, so logging
+ * out has nothing to do.
  */
 package com.facebook.login;
 
@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 
@@ -40,6 +39,5 @@ public class LoginManager {
     }
 
     public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
     }
 }
