@@ -8,8 +8,6 @@ import java.util.ArrayList;
 
 public interface ISlot {
 
-    String getCustomId();
-
     ArrayList<IAdInstance> getAdInstances();
 
     void play();

@@ -20,16 +20,10 @@ public class TweetComposer {
         private String text = "";
 
         public Builder(Context context) {
-            if (context == null) {
-                throw new IllegalArgumentException("Context must not be null.");
-            }
             this.context = context;
         }
 
         public Builder text(String text) {
-            if (text == null) {
-                throw new IllegalArgumentException("text must not be null.");
-            }
             this.text = text;
             return this;
         }
