@@ -23,6 +23,7 @@ import com.ralleria.paramountchannel_android.adapters.GenericSpinnerAdapter;
 import com.ralleria.paramountchannel_android.model.Pelicula;
 import com.ralleria.paramountchannel_android.utils.FontUtils;
 import com.ralleria.paramountchannel_android.utils.ShareUtils;
+import com.ralleria.paramountchannel_android.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,7 +87,7 @@ public class Utils {
 	 * 720 and 1.8761061 give 720x383.
 	 */
 	public static void setViewSize(View view, int ancho, float proporcion) {
-		UtilsTablet.setLayoutSize(view, ancho, (int) (ancho / proporcion));
+		ViewUtils.setViewSize(view, ancho, (int) (ancho / proporcion));
 	}
 
 	/**

@@ -3,10 +3,10 @@ package com.ralleria.paramountchannel_android.common;
 import android.app.Activity;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.ParamountApplication;
+import com.ralleria.paramountchannel_android.utils.ViewUtils;
 
 /**
  * Sizes of the tablet screens, given in design pixels of the 1920 px wide layout (WIDTH_PSD) and
@@ -28,21 +28,7 @@ public class UtilsTablet {
 	 * they are.
 	 */
 	public static void setViewSize(View view, int wPsd, int hPsd) {
-		setLayoutSize(view, escalar(wPsd), escalar(hPsd));
-	}
-
-	/**
-	 * Width and height in pixels, or LayoutParams.MATCH_PARENT / WRAP_CONTENT.
-	 */
-	static void setLayoutSize(View view, int ancho, int alto) {
-		ViewGroup.LayoutParams params = view.getLayoutParams();
-		if (params == null) {
-			params = new ViewGroup.LayoutParams(ancho, alto);
-		} else {
-			params.width = ancho;
-			params.height = alto;
-		}
-		view.setLayoutParams(params);
+		ViewUtils.setViewSize(view, escalar(wPsd), escalar(hPsd));
 	}
 
 	/**
