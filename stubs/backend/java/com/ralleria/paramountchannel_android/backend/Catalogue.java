@@ -179,13 +179,17 @@ final class Catalogue {
         out.addProperty("pubDate", str(film, "pubDate"));
         out.addProperty("duration", str(film, "duration"));
         out.addProperty("description", str(film, "description"));
-        double[] rating = app.averageNote(str(film, "id"));
-        // The feeds rate out of 5, the votes out of 10.
-        out.addProperty("average_rating", Math.round(rating[0] / 2 * 10) / 10.0);
-        out.addProperty("n_votes", (int) rating[1]);
+        addRating(out, str(film, "id"));
         out.addProperty("hashtag", str(film, "hashtag"));
         out.addProperty("videoId", str(film, "id"));
         return out;
+    }
+
+    /** The average of the votes and their number; the feeds rate out of 5, the votes out of 10. */
+    private void addRating(JsonObject out, String id) {
+        double[] rating = app.averageNote(id);
+        out.addProperty("average_rating", Math.round(rating[0] / 2 * 10) / 10.0);
+        out.addProperty("n_votes", (int) rating[1]);
     }
 
     JsonObject serie(JsonObject serie) {
@@ -399,9 +403,7 @@ final class Catalogue {
             item.addProperty("category", "Series");
             item.addProperty("categoryFeed", "");
             item.addProperty("cover", str(serie, "image"));
-            double[] rating = app.averageNote(id);
-            item.addProperty("average_rating", Math.round(rating[0] / 2 * 10) / 10.0);
-            item.addProperty("n_votes", (int) rating[1]);
+            addRating(item, id);
             item.addProperty("videoId", "");
             item.addProperty("type", TYPE_SERIES);
         } else {
