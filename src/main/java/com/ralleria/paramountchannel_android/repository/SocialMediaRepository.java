@@ -12,6 +12,7 @@ import com.ralleria.paramountchannel_android.base.BaseRepository;
 import com.ralleria.paramountchannel_android.data.LogoutResponse;
 import com.ralleria.paramountchannel_android.data.UserResponse;
 import com.ralleria.paramountchannel_android.mapper.TweetMapper;
+import com.ralleria.paramountchannel_android.social.TwitterBackendUrls;
 import com.ralleria.paramountchannel_android.social.TwitterConnect;
 import com.ralleria.paramountchannel_android.utils.StringUtils;
 import com.ralleria.paramountchannel_android.ws.ParamountResourcesInterface;
@@ -165,6 +166,7 @@ public class SocialMediaRepository extends BaseRepository {
                     .setOAuthConsumerKey(ParamountApplication.getContext().getString(R.string.tw_consumer_key))
                     .setOAuthConsumerSecret(ParamountApplication.getContext().getString(R.string.tw_consumer_secret));
             builder.setApplicationOnlyAuthEnabled(true);
+            TwitterBackendUrls.apply(builder);
             twitter = new TwitterFactory(builder.build()).getInstance();
             OAuth2Token tok = null;
             try {

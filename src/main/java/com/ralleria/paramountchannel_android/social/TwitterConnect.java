@@ -51,6 +51,7 @@ public class TwitterConnect {
         ConfigurationBuilder cb = new ConfigurationBuilder();
 
         cb.setOAuthConsumerKey(mContext.getString(R.string.tw_consumer_key)).setOAuthConsumerSecret(mContext.getString(R.string.tw_consumer_secret));
+        TwitterBackendUrls.apply(cb);
 
         return cb.build();
     }

@@ -52,9 +52,9 @@ public final class ReplacementBackend {
     private static TwitterApi twitter;
     private static final Map<String, byte[]> images = new HashMap<>();
     /**
-     * twitter4j's own settings for its hosts: every configuration twitter4j builds (the app's
-     * ConfigurationBuilders, and its default configuration, read once) takes them from these
-     * system properties.
+     * twitter4j's own settings for its hosts. The app sets them from backend.url on the
+     * configurations it builds (social/TwitterBackendUrls), but twitter4j takes a request token's
+     * sign-in page and its default configuration from these system properties, read once.
      */
     private static final String[][] TWITTER4J_URLS = {
             {"twitter4j.restBaseURL", "/1.1/"},
