@@ -1,20 +1,17 @@
 package com.ralleria.paramountchannel_android;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.view.View;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.webkit.WebView;
 
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 import com.ralleria.paramountchannel_android.component.splash.SplashActivity;
-import com.ralleria.paramountchannel_android.social.TwitterConnect;
-import com.ralleria.paramountchannel_android.utils.Constants;
 
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -53,44 +50,35 @@ public final class Account {
 
     /** The first run: the launcher, "Twitter" on the login choice, sign-in as name, the main screen. */
     public static MainContainerActivity openSignedInWithTwitter(String name) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Await.until("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
+        SplashActivity splash = MainScreen.loginChoice();
         splash.findViewById(R.id.splash_twitter).performClick();
         signInWithTwitter(splash, name);
-        return mainScreenAfter(splash);
+        return MainScreen.after(splash);
     }
 
     /**
      * Starts the app again, as a new process does: what the last one kept in memory is gone (the
-     * signed-in state and the Twitter client), only its stored preferences remain. Returns the
-     * splash, which goes on by itself.
+     * signed-in state, the sections, the Twitter client), only its stored preferences remain.
+     * Returns the splash, which goes on by itself.
      */
     public static SplashActivity startAgain() {
-        Constants.isLogged = 0;
-        Constants.BACK_ID_USER = -1;
-        Constants.BACK_ID_DEVICE = -1;
-        for (String field : new String[]{"mTwitter", "mHandler", "mRequestToken"}) {
-            try {
-                Field staticField = TwitterConnect.class.getDeclaredField(field);
-                staticField.setAccessible(true);
-                staticField.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
+        FreshStart.newProcess();
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
-    }
-
-    /** The main screen the splash hands over to, once it does. */
-    public static MainContainerActivity mainScreenAfter(SplashActivity splash) {
-        Await.until("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainContainerActivity.class, intent).setup().get();
     }
 
     /** Taps an item of the main screen's right drawer (the user's settings). */
     public static void chooseInRightDrawer(MainContainerActivity main, int item) {
         ((NavigationView) main.findViewById(R.id.right_nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** Waits until the right drawer is open. */
+    public static void awaitRightDrawer(MainContainerActivity main) {
+        DrawerLayout drawers = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        // Robolectric draws no frames: the drawer's slide moves on here as each frame's drawing would move it.
+        Await.until("the right drawer", () -> {
+            drawers.computeScroll();
+            return drawers.isDrawerOpen(GravityCompat.END);
+        });
     }
 
     private static String submitSignInForm(String page, String name) {

@@ -27,4 +27,10 @@ public final class LeftDrawer {
     public static Fragment shown(MainContainerActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.container_main);
     }
+
+    /** Waits until the main screen shows a fragment of this type with its view, and returns it. */
+    public static <T extends Fragment> T shown(MainContainerActivity main, Class<T> type) {
+        Await.until(type.getSimpleName(), () -> type.isInstance(shown(main)) && shown(main).getView() != null);
+        return type.cast(shown(main));
+    }
 }

@@ -1,5 +1,6 @@
 package com.ralleria.paramountchannel_android;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.ralleria.paramountchannel_android.component.home.HomeFragment;
@@ -19,13 +20,24 @@ public final class MainScreen {
     }
 
     public static MainContainerActivity open() {
+        SplashActivity splash = loginChoice();
+        splash.findViewById(R.id.splash_skip).performClick();
+        MainContainerActivity main = after(splash);
+        LeftDrawer.shown(main, HomeFragment.class);
+        return main;
+    }
+
+    /** The launcher, once it offers the first run's login choice. */
+    public static SplashActivity loginChoice() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Await.until("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
-        splash.findViewById(R.id.splash_skip).performClick();
+        return splash;
+    }
+
+    /** The main screen the splash hands over to, once it does. */
+    public static MainContainerActivity after(SplashActivity splash) {
         Await.until("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainContainerActivity main = Robolectric.buildActivity(MainContainerActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        Await.until("Home", () -> main.getSupportFragmentManager().findFragmentById(R.id.container_main) instanceof HomeFragment);
-        return main;
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainContainerActivity.class, intent).setup().get();
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
-import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.featured.detail.FeaturedDetailFragment;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 import com.ralleria.paramountchannel_android.component.ourfilms.film.FilmFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +27,16 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedTest {
 
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
+
     private MainContainerActivity main;
 
     @Before
-    public void openFeatured() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
+    public void openFeatured() {
         main = MainScreen.open();
         LeftDrawer.tap(main, "Destacados");
         Await.until("the collections", () -> LeftDrawer.shown(main) instanceof FeaturedFragment && row(0) != null);
-    }
-
-    @After
-    public void resetBackend() {
-        ReplacementBackend.reset();
     }
 
     @Test

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
-import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.featured.FeaturedFragment;
 import com.ralleria.paramountchannel_android.component.gallery.gallerydetail.GalleryDetailFragment;
 import com.ralleria.paramountchannel_android.component.live.LiveActivity;
@@ -31,8 +31,8 @@ import com.ralleria.paramountchannel_android.model.New;
 import com.ralleria.paramountchannel_android.model.Video;
 import com.ralleria.paramountchannel_android.utils.Constants;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,19 +53,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
+
     private MainContainerActivity main;
 
     @Before
-    public void openHome() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
+    public void openHome() {
         main = MainScreen.open();
         awaitBlocks();
-    }
-
-    @After
-    public void resetBackend() {
-        ReplacementBackend.reset();
     }
 
     @Test

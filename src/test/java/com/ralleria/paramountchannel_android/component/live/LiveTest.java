@@ -9,15 +9,14 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.Playback;
 import com.ralleria.paramountchannel_android.R;
-import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,21 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
-    private String backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void resetBackend() {
-        ReplacementBackend.reset();
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     @Test
     public void theLiveItemPlaysTheMenuStreamAndComingBackRestoresTheToolbar() {
+        String backend = System.getProperty("backend.url");
         MainContainerActivity main = MainScreen.open();
         LeftDrawer.tap(main, "Directo");
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();

@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Account;
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.utils.AppPreferences;
 import com.ralleria.paramountchannel_android.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,18 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RightDrawerTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void signOut() {
-        ReplacementBackend.reset();
-        Constants.isLogged = 0;
-        Constants.BACK_ID_USER = -1;
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     @Test
     public void signInWithTwitterShowsTheUserAndClosingTheSessionSignsOut() {

@@ -9,10 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
-import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.gallery.gallerydetail.GalleryDetailFragment;
 import com.ralleria.paramountchannel_android.component.home.HomeFragment;
 import com.ralleria.paramountchannel_android.component.news.newdetail.NewsDetailFragment;
@@ -20,8 +20,7 @@ import com.ralleria.paramountchannel_android.component.ourfilms.film.FilmFragmen
 import com.ralleria.paramountchannel_android.component.videos.viewer.VideoViewerActivity;
 import com.ralleria.paramountchannel_android.model.Video;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,16 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void resetBackend() {
-        ReplacementBackend.reset();
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     /** Types the words into the search field and sends them; returns the list once it shows rows. */
     static ListView search(MainContainerActivity main, String words, int listId) {

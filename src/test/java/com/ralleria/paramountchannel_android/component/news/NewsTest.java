@@ -1,6 +1,5 @@
 package com.ralleria.paramountchannel_android.component.news;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
@@ -13,17 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
-import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 import com.ralleria.paramountchannel_android.component.news.newdetail.NewsDetailFragment;
 import com.ralleria.paramountchannel_android.component.news.newdetail.page.NewsDetailPageFragment;
 import com.ralleria.paramountchannel_android.component.news.tablet.NewsTabletFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,24 +32,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The news: the phone's list by category and its detail pager, the tablet's highlighted pager and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void resetBackend() {
-        // Lets the buttons' click debouncing end with this test.
-        shadowOf(Looper.getMainLooper()).idle();
-        ReplacementBackend.reset();
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     /** The text of this view in each row the list shows. */
     static List<String> rows(RecyclerView list, int textId) {

@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
-import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 import com.ralleria.paramountchannel_android.component.ourfilms.film.FilmFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,20 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OurFilmsTest {
 
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
+
     private MainContainerActivity main;
 
     @Before
-    public void openOurFilms() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
+    public void openOurFilms() {
         main = MainScreen.open();
         LeftDrawer.tap(main, "Nuestro cine");
         Await.until("the films", () -> LeftDrawer.shown(main) instanceof OurFilmsFragment && list().getAdapter() != null);
-    }
-
-    @After
-    public void resetBackend() {
-        ReplacementBackend.reset();
     }
 
     /** "Todas" lists every film, newest first, with its genre; a category only its own, without. */

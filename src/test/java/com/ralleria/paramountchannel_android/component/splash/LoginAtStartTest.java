@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Account;
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
+import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
@@ -13,11 +15,9 @@ import com.ralleria.paramountchannel_android.social.FacebookConnect;
 import com.ralleria.paramountchannel_android.utils.AppPreferences;
 import com.ralleria.paramountchannel_android.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,28 +34,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginAtStartTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void signOut() {
-        ReplacementBackend.reset();
-        Constants.isLogged = 0;
-        Constants.BACK_ID_USER = -1;
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     @Test
     public void twitterSignInRegistersTheUserAndOpensTheMainScreenWithIt() {
-        SplashActivity splash = loginChoice();
+        SplashActivity splash = MainScreen.loginChoice();
         splash.findViewById(R.id.splash_twitter).performClick();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.fullscreen_loading).getVisibility());
 
         String callback = Account.signInWithTwitter(splash, "cinefila");
         assertTrue(callback, callback.startsWith("pch://android/loginsplash?"));
-        MainContainerActivity main = Account.mainScreenAfter(splash);
+        MainContainerActivity main = MainScreen.after(splash);
         assertEquals(1, Constants.isLogged);
         assertEquals(String.valueOf(Constants.BACK_ID_USER), ReplacementBackend.device(Constants.BACK_ID_DEVICE).get("id_user"));
         assertEquals("1", ReplacementBackend.user(Constants.BACK_ID_USER).get("type"));
@@ -67,7 +57,7 @@ public class LoginAtStartTest {
 
     @Test
     public void backClosesTheTwitterSignInAndLeavesTheLoginChoice() {
-        SplashActivity splash = loginChoice();
+        SplashActivity splash = MainScreen.loginChoice();
         splash.findViewById(R.id.splash_twitter).performClick();
         Await.until("the Twitter sign-in page", () -> splash.findViewById(R.id.webview) != null && Constants.IS_TWITTER_LOGIN);
 
@@ -80,7 +70,7 @@ public class LoginAtStartTest {
 
     @Test
     public void aSignInTheBackendRefusesLeavesTheLoginChoiceWithItsMessage() {
-        SplashActivity splash = loginChoice();
+        SplashActivity splash = MainScreen.loginChoice();
         // From here the phone's clock is an hour off the server's: Device.setUser's hash is refused.
         ReplacementBackend.setClockOffset(Duration.ofHours(1));
         splash.findViewById(R.id.splash_twitter).performClick();
@@ -98,7 +88,7 @@ public class LoginAtStartTest {
     @Test
     public void aCancelledFacebookSignInLeavesTheLoginChoiceWithNobodySignedIn() {
         ShadowLog.clear();
-        SplashActivity splash = loginChoice();
+        SplashActivity splash = MainScreen.loginChoice();
         splash.findViewById(R.id.splash_facebook).performClick();
         Await.until("Facebook's answer", () -> ShadowLog.getLogsForTag(FacebookConnect.class.getSimpleName()).stream()
                 .anyMatch(log -> log.msg.contains("canceled")));
@@ -118,15 +108,9 @@ public class LoginAtStartTest {
 
         SplashActivity splash = Account.startAgain();
         Await.until("the silent sign-in", () -> Constants.isLogged == 1);
-        MainContainerActivity main = Account.mainScreenAfter(splash);
+        MainContainerActivity main = MainScreen.after(splash);
         assertEquals(user, Constants.BACK_ID_USER);
         assertEquals(View.GONE, splash.findViewById(R.id.splash_login).getVisibility());
         assertEquals("cinefila", ((TextView) main.findViewById(R.id.right_nav_user)).getText().toString());
-    }
-
-    private static SplashActivity loginChoice() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Await.until("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
-        return splash;
     }
 }

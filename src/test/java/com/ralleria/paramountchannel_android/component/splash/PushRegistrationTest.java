@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.utils.AppPreferences;
 import com.ralleria.paramountchannel_android.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void withoutPlayServices() {
-        GoogleApiAvailability.setPlayServicesAvailable(false);
-        ReplacementBackend.reset();
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     /** The token is kept only once Device.setNotificationToken has taken it for this device. */
     @Test

@@ -11,13 +11,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.home.HomeFragment;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,16 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void resetBackend() {
-        ReplacementBackend.reset();
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     @Test
     public void firstRunSkipOpensTheMainScreenWithTheServersMenuAndHome() {

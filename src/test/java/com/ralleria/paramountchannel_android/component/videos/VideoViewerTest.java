@@ -7,16 +7,15 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.Playback;
 import com.ralleria.paramountchannel_android.R;
-import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 import com.ralleria.paramountchannel_android.component.videos.viewer.VideoViewerActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewerTest {
 
-    private String backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void resetBackend() {
-        ReplacementBackend.reset();
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     @Test
     public void aVideoPlaysItsLastRenditionOnceNoAdPrecedesItAndCanBeShared() {
+        String backend = System.getProperty("backend.url");
         MainContainerActivity main = MainScreen.open();
         LeftDrawer.tap(main, "Vídeos");
         Await.until("the videos", () -> LeftDrawer.shown(main) instanceof VideosFragment

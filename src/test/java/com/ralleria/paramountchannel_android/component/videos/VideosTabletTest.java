@@ -7,17 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
-import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 import com.ralleria.paramountchannel_android.component.videos.tablet.VideosTabletFragment;
 import com.ralleria.paramountchannel_android.component.videos.viewer.VideoViewerActivity;
 import com.ralleria.paramountchannel_android.model.Video;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,16 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "sw600dp")
 public class VideosTabletTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void resetBackend() {
-        ReplacementBackend.reset();
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     @Test
     public void theLatestVideosPageOnAndEachCategoryHasItsRow() {

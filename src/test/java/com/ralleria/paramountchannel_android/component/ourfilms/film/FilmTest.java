@@ -16,16 +16,15 @@ import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Account;
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.home.HomeFragment;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
-import com.ralleria.paramountchannel_android.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,20 +46,8 @@ public class FilmTest {
 
     private MainContainerActivity main;
 
-    @Before
-    public void startBackend() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void signOut() {
-        // Lets a last tap's debouncing end (ButterKnife keeps it in a static flag).
-        shadowOf(Looper.getMainLooper()).idle();
-        ReplacementBackend.reset();
-        Constants.isLogged = 0;
-        Constants.BACK_ID_USER = -1;
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     @Test
     public void theDetailShowsRatingSynopsisTweetsAndRelatedFilms() {

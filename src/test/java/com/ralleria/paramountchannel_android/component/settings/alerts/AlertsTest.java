@@ -9,19 +9,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Account;
+import com.ralleria.paramountchannel_android.Answer;
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
-import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
-import com.ralleria.paramountchannel_android.base.BaseCallback;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 import com.ralleria.paramountchannel_android.component.splash.SplashActivity;
 import com.ralleria.paramountchannel_android.model.Film;
 import com.ralleria.paramountchannel_android.usecase.SubscribeToAlert;
 import com.ralleria.paramountchannel_android.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +33,8 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void signOut() {
-        ReplacementBackend.reset();
-        Constants.isLogged = 0;
-        Constants.BACK_ID_USER = -1;
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     @Test
     public void aReturningUsersAlertIsListedAndDeleted() {
@@ -53,7 +42,7 @@ public class AlertsTest {
         subscribe("1001", "El último faro");
         SplashActivity splash = Account.startAgain();
         Await.until("the silent sign-in", () -> Constants.isLogged == 1);
-        MainContainerActivity main = Account.mainScreenAfter(splash);
+        MainContainerActivity main = MainScreen.after(splash);
         MenuItem alerts = ((NavigationView) main.findViewById(R.id.right_nav_view)).getMenu().findItem(R.id.right_menu_alerts);
         Await.until("the alerts count", () -> "Tus alertas (1)".equals(alerts.getTitle().toString()));
 
@@ -85,18 +74,8 @@ public class AlertsTest {
         Film film = new Film();
         film.setId(id);
         film.setTitle(title);
-        boolean[] done = {false};
-        new SubscribeToAlert(film, Constants.BACK_ID_USER).getData(new BaseCallback<Bundle>() {
-            @Override
-            public void onSuccess(Bundle bundle) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(Bundle bundle) {
-                throw new AssertionError("the subscription failed: " + bundle);
-            }
-        });
-        Await.until("the subscription", () -> done[0]);
+        Answer<Bundle> subscribed = new Answer<>();
+        new SubscribeToAlert(film, Constants.BACK_ID_USER).getData(subscribed);
+        subscribed.value("the subscription");
     }
 }

@@ -1,15 +1,13 @@
-package com.ralleria.paramountchannel_android.repository;
+package com.ralleria.paramountchannel_android;
 
 import android.os.Bundle;
 
-import com.ralleria.paramountchannel_android.Await;
 import com.ralleria.paramountchannel_android.base.BaseCallback;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /** A callback that keeps what the data layer answers, waited for on the main looper. */
-final class Answer<T> implements BaseCallback<T> {
+public final class Answer<T> implements BaseCallback<T> {
     private T value;
     private Bundle error;
     private boolean answered;
@@ -26,15 +24,9 @@ final class Answer<T> implements BaseCallback<T> {
         answered = true;
     }
 
-    T value(String what) {
+    public T value(String what) {
         Await.until(what, () -> answered);
         assertNull(what + " failed: " + error, error);
         return value;
-    }
-
-    Bundle error(String what) {
-        Await.until(what, () -> answered);
-        assertNotNull(what + " should fail", error);
-        return error;
     }
 }
