@@ -1,9 +1,7 @@
 package com.ralleria.paramountchannel_android;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
@@ -22,7 +20,6 @@ import com.ralleria.paramountchannel_android.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,8 +30,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (the host's part only): starts the replacement backend, runs the
@@ -53,20 +48,16 @@ public class StartApp {
         // Play services answer, so the splash registers for push too.
         GoogleApiAvailability.setPlayServicesAvailable(true);
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Await.until("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
+        SplashActivity splash = MainScreen.loginChoice();
         AppPreferences preferences = AppPreferences.getInstance();
         Await.until("the push token", () -> preferences.getString("gcm_registration_token", null) != null);
         System.out.println("Device " + Constants.BACK_ID_DEVICE + ", push token "
                 + preferences.getString("gcm_registration_token", null));
         System.out.println("Splash: skip");
         splash.findViewById(R.id.splash_skip).performClick();
-        Await.until("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(splash).getNextStartedActivity();
 
-        MainContainerActivity main = Robolectric.buildActivity(MainContainerActivity.class, intent).setup().get();
-        Await.until("Home", () -> main.getSupportFragmentManager().findFragmentById(R.id.container_main) instanceof HomeFragment);
-        View home = main.findViewById(R.id.container_main);
+        MainContainerActivity main = MainScreen.after(splash);
+        View home = LeftDrawer.shown(main, HomeFragment.class).getView();
         ViewPager carousel = (ViewPager) home.findViewById(R.id.pagerPortada);
         Await.until("Home's carousel, blocks and tweets", () -> !texts(carousel).isEmpty()
                 && !texts(home.findViewById(R.id.block6)).isEmpty()
@@ -97,7 +88,6 @@ public class StartApp {
         System.out.println("Screen " + screen.getWidth() + "x" + screen.getHeight() + " drawn into " + png.getPath());
         ReplacementBackend.stop();
     }
-
 
     private static List<String> items(Menu menu) {
         List<String> titles = new ArrayList<>();

@@ -3,7 +3,6 @@ package com.ralleria.paramountchannel_android.component.featured;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Await;
 import com.ralleria.paramountchannel_android.FreshStart;
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.ralleria.paramountchannel_android.Views.text;
 import static org.junit.Assert.assertEquals;
 
 /** Featured: the collections from the left drawer, a collection's detail and the films in it. */
@@ -51,8 +51,7 @@ public class FeaturedTest {
         assertEquals("Persecución en la costa", text(row(0), R.id.film_title_right));
 
         row(0).performClick();
-        Await.until("the film", () -> LeftDrawer.shown(main) instanceof FilmFragment);
-        assertEquals("Persecución en la costa", text(LeftDrawer.shown(main).getView(), R.id.first_film_title));
+        assertEquals("Persecución en la costa", text(LeftDrawer.shown(main, FilmFragment.class).getView(), R.id.first_film_title));
     }
 
     /** On a tablet each row shows its collection's two films, and a tap on one opens it at once. */
@@ -62,8 +61,7 @@ public class FeaturedTest {
         assertEquals("Ciclo de drama", text(row(0), R.id.txt_featured_main));
         assertEquals("La carta perdida", text(row(0), R.id.txt_related_right));
         row(0).findViewById(R.id.img_featured_related_right).performClick();
-        Await.until("the film", () -> LeftDrawer.shown(main) instanceof FilmFragment);
-        assertEquals("La carta perdida", text(LeftDrawer.shown(main).getView(), R.id.first_film_title));
+        assertEquals("La carta perdida", text(LeftDrawer.shown(main, FilmFragment.class).getView(), R.id.first_film_title));
     }
 
     /** The row at a position of the list on show, once laid out. */
@@ -74,9 +72,5 @@ public class FeaturedTest {
                 : root.findViewById(R.id.related_films_detail_gridview));
         RecyclerView.ViewHolder holder = list == null ? null : list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Await;
 import com.ralleria.paramountchannel_android.FreshStart;
@@ -16,7 +15,6 @@ import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.component.gallery.gallerydetail.GalleryDetailFragment;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
-import com.ralleria.paramountchannel_android.component.news.ShareTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,10 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import static com.ralleria.paramountchannel_android.Views.tap;
+import static com.ralleria.paramountchannel_android.Views.text;
+import static com.ralleria.paramountchannel_android.Views.texts;
 import static org.junit.Assert.assertEquals;
 
 /** The photo galleries: the list (a two-column grid on tablets) and a gallery's photos. */
@@ -40,8 +39,7 @@ public class GalleryTest {
     /** Opens the galleries from the left drawer and returns their list once it shows them. */
     static RecyclerView galleries(MainContainerActivity main) {
         LeftDrawer.tap(main, "Galerías");
-        Await.until("the galleries", () -> LeftDrawer.shown(main) instanceof GalleryFragment);
-        RecyclerView list = (RecyclerView) LeftDrawer.shown(main).getView();
+        RecyclerView list = (RecyclerView) LeftDrawer.shown(main, GalleryFragment.class).getView();
         Await.until("their rows", () -> list.getChildCount() == 3);
         return list;
     }
@@ -51,24 +49,17 @@ public class GalleryTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (title.equals(text(list.getChildAt(i), R.id.new_headline))) list.getChildAt(i).performClick();
         }
-        Await.until("the gallery", () -> LeftDrawer.shown(main) instanceof GalleryDetailFragment);
-        ViewPager photos = (ViewPager) LeftDrawer.shown(main).getView().findViewById(R.id.viewpager_news_detail);
+        ViewPager photos = (ViewPager) LeftDrawer.shown(main, GalleryDetailFragment.class).getView().findViewById(R.id.viewpager_news_detail);
         Await.until("its first photo", () -> photos.getChildCount() > 0);
         return photos;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test
     public void aGalleryFromTheListShowsItsPhotosWithTheirCaptions() {
         MainContainerActivity main = MainScreen.open();
         RecyclerView list = galleries(main);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) titles.add(text(list.getChildAt(i), R.id.new_headline));
         assertEquals(Arrays.asList("Los rostros de Comisaría Central", "Estreno de Una boda casi perfecta",
-                "El último faro en imágenes"), titles);
+                "El último faro en imágenes"), texts(list, R.id.new_headline));
 
         ViewPager photos = open(main, list, "Estreno de Una boda casi perfecta");
         assertEquals(4, photos.getAdapter().getCount());
@@ -105,12 +96,12 @@ public class GalleryTest {
         String title = "Estreno de Una boda casi perfecta";
         String link = System.getProperty("backend.url") + "/web/galleries/5002#5202";
 
-        Intent send = ShareTest.tap(main, second.getView().findViewById(R.id.btn_news_detail_share)).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = tap(main, second.getView().findViewById(R.id.btn_news_detail_share)).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(title + ". Léelo en " + link, send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
-        Intent facebook = ShareTest.tap(main, second.getView().findViewById(R.id.btn_news_detail_share_facebook)).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent facebook = tap(main, second.getView().findViewById(R.id.btn_news_detail_share_facebook)).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.facebook.katana", facebook.getPackage());
         assertEquals(link, facebook.getStringExtra(Intent.EXTRA_TEXT));
-        Intent tweet = ShareTest.tap(main, second.getView().findViewById(R.id.btn_news_detail_share_twitter));
+        Intent tweet = tap(main, second.getView().findViewById(R.id.btn_news_detail_share_twitter));
         assertEquals(title + " " + link + " #ParamountChannel", Uri.parse(tweet.getDataString()).getQueryParameter("text"));
     }
 }

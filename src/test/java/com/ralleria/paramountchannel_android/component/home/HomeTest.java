@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Await;
 import com.ralleria.paramountchannel_android.FreshStart;
+import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.component.featured.FeaturedFragment;
@@ -73,7 +74,7 @@ public class HomeTest {
 
         showOnCarousel("El último faro");
         tapCarousel();
-        FilmFragment film = opened(FilmFragment.class);
+        FilmFragment film = LeftDrawer.shown(main, FilmFragment.class);
         assertEquals("El último faro", ((TextView) film.getView().findViewById(R.id.first_film_title)).getText().toString());
         assertEquals("NUESTRO CINE", ((TextView) main.findViewById(R.id.toolbar_section_title)).getText().toString());
     }
@@ -94,13 +95,13 @@ public class HomeTest {
     public void carouselPagesOpenTheSerieAndTheArticle() {
         showOnCarousel("Comisaría Central");
         tapCarousel();
-        SerieFragment serie = opened(SerieFragment.class);
+        SerieFragment serie = LeftDrawer.shown(main, SerieFragment.class);
         assertEquals("Comisaría Central", ((TextView) serie.getView().findViewById(R.id.first_film_title)).getText().toString());
 
         back();
         showOnCarousel("Gana una cena de boda");
         tapCarousel();
-        NewsDetailPageFragment article = opened(NewsDetailPageFragment.class);
+        NewsDetailPageFragment article = LeftDrawer.shown(main, NewsDetailPageFragment.class);
         assertEquals("4004", ((New) article.getArguments().getSerializable(NewsDetailPageFragment.ARG_NEW)).getId());
     }
 
@@ -108,13 +109,13 @@ public class HomeTest {
     @Test
     public void blocksOpenTheirSections() {
         tapBlock(R.id.block1);
-        opened(TVProgramsFragment.class);
+        LeftDrawer.shown(main, TVProgramsFragment.class);
         back();
         tapBlock(R.id.block2);
-        opened(FeaturedFragment.class);
+        LeftDrawer.shown(main, FeaturedFragment.class);
         back();
         tapBlock(R.id.block5);
-        VideosFragment videos = opened(VideosFragment.class);
+        VideosFragment videos = LeftDrawer.shown(main, VideosFragment.class);
         assertEquals("112", ((Category) videos.getArguments().getSerializable(Constants.VIDEOS_CATEGORY)).getId());
     }
 
@@ -122,7 +123,7 @@ public class HomeTest {
     @Test
     public void theGalleryBlockFindsItsGallery() {
         tapBlock(R.id.block3);
-        GalleryDetailFragment gallery = opened(GalleryDetailFragment.class);
+        GalleryDetailFragment gallery = LeftDrawer.shown(main, GalleryDetailFragment.class);
         assertEquals("5002", ((Gallery) gallery.getArguments().getSerializable("arg_gallery_info")).getId());
     }
 
@@ -172,7 +173,7 @@ public class HomeTest {
     // ---------------------------------------------------------------- helpers
 
     private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container_main);
+        return LeftDrawer.shown(main);
     }
 
     private View home() {
@@ -223,14 +224,9 @@ public class HomeTest {
         home().findViewById(block).performClick();
     }
 
-    private <T extends Fragment> T opened(Class<T> type) {
-        Await.until(type.getSimpleName(), () -> type.isInstance(shown()));
-        return type.cast(shown());
-    }
-
     private void back() {
         main.onBackPressed();
-        Await.until("Home again", () -> shown() instanceof HomeFragment && home() != null);
+        LeftDrawer.shown(main, HomeFragment.class);
         awaitBlocks();
     }
 

@@ -5,8 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -42,12 +40,7 @@ public class RightDrawerTest {
     public void signInWithTwitterShowsTheUserAndClosingTheSessionSignsOut() {
         MainContainerActivity main = MainScreen.open();
         shadowOf(main).clickMenuItem(R.id.menu_item_config);
-        // Robolectric draws no frames: the drawer's slide moves on as each frame's drawing would move it.
-        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-        Await.until("the right drawer", () -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(GravityCompat.END);
-        });
+        Account.awaitRightDrawer(main);
         ImageView avatar = (ImageView) main.findViewById(R.id.right_nav_avatar);
         Drawable unknown = avatar.getDrawable();
 

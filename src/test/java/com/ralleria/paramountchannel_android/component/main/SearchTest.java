@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.ralleria.paramountchannel_android.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,8 +74,7 @@ public class SearchTest {
                 "Entrevista con la directora de El último faro", "Tráiler de El último faro"), rows(results));
 
         tap(results, "El último faro");
-        Await.until("the film", () -> LeftDrawer.shown(main) instanceof FilmFragment && LeftDrawer.shown(main).getView() != null);
-        assertEquals("El último faro", ((TextView) LeftDrawer.shown(main).getView().findViewById(R.id.first_film_title)).getText().toString());
+        assertEquals("El último faro", text(LeftDrawer.shown(main, FilmFragment.class).getView(), R.id.first_film_title));
         assertEquals(View.GONE, results.getVisibility());
 
         // Back in the search field, the saved searches are offered.
@@ -91,18 +91,16 @@ public class SearchTest {
         MainContainerActivity main = MainScreen.open();
         // An article opens in the pager of its category's news, at its place there.
         tap(search(main, "faro", R.id.left_nav_search_film_list), "El último faro llega este jueves");
-        Await.until("the article", () -> LeftDrawer.shown(main) instanceof NewsDetailFragment && LeftDrawer.shown(main).getView() != null);
-        ViewPager articles = (ViewPager) LeftDrawer.shown(main).getView().findViewById(R.id.viewpager_news_detail);
+        ViewPager articles = (ViewPager) LeftDrawer.shown(main, NewsDetailFragment.class).getView().findViewById(R.id.viewpager_news_detail);
         Await.until("its category's news", () -> articles.getAdapter() != null && articles.getChildCount() > 0);
         assertEquals(3, articles.getAdapter().getCount());
         assertEquals(2, articles.getCurrentItem());
 
         // A photo gallery opens once the galleries are loaded.
         tap(search(main, "faro", R.id.left_nav_search_film_list), "El último faro en imágenes");
-        Await.until("the gallery", () -> LeftDrawer.shown(main) instanceof GalleryDetailFragment && LeftDrawer.shown(main).getView() != null);
-        ViewPager photos = (ViewPager) LeftDrawer.shown(main).getView().findViewById(R.id.viewpager_news_detail);
+        ViewPager photos = (ViewPager) LeftDrawer.shown(main, GalleryDetailFragment.class).getView().findViewById(R.id.viewpager_news_detail);
         Await.until("its photos", () -> photos.getChildCount() > 0);
-        assertEquals("El faro", ((TextView) photos.getChildAt(0).findViewById(R.id.captionTitleText)).getText().toString());
+        assertEquals("El faro", text(photos.getChildAt(0), R.id.captionTitleText));
 
         // A video plays in the viewer.
         tap(search(main, "faro", R.id.left_nav_search_film_list), "Tráiler de El último faro");
@@ -134,7 +132,6 @@ public class SearchTest {
         assertEquals(Arrays.asList("Estreno de Una boda casi perfecta", "Una boda casi perfecta",
                 "Gana una cena de boda", "Tráiler de Una boda casi perfecta"), rows(results));
         tap(results, "Una boda casi perfecta");
-        Await.until("the film", () -> LeftDrawer.shown(main) instanceof FilmFragment && LeftDrawer.shown(main).getView() != null);
-        assertEquals("Una boda casi perfecta", ((TextView) LeftDrawer.shown(main).getView().findViewById(R.id.first_film_title)).getText().toString());
+        assertEquals("Una boda casi perfecta", text(LeftDrawer.shown(main, FilmFragment.class).getView(), R.id.first_film_title));
     }
 }

@@ -27,10 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import static com.ralleria.paramountchannel_android.Views.texts;
 import static org.junit.Assert.assertEquals;
 
 /** The news: the phone's list by category and its detail pager, the tablet's highlighted pager and rows. */
@@ -40,16 +39,6 @@ public class NewsTest {
     @Rule
     public final FreshStart freshStart = new FreshStart();
 
-    /** The text of this view in each row the list shows. */
-    static List<String> rows(RecyclerView list, int textId) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View text = list.getChildAt(i).findViewById(textId);
-            if (text != null) rows.add(((TextView) text).getText().toString());
-        }
-        return rows;
-    }
-
     static String toolbarTitle(MainContainerActivity main) {
         return ((TextView) main.findViewById(R.id.toolbar_section_title)).getText().toString();
     }
@@ -58,11 +47,10 @@ public class NewsTest {
     public void thePhoneListShowsACategorysNewsAndOpensOneInTheDetailPager() {
         MainContainerActivity main = MainScreen.open();
         LeftDrawer.tap(main, "Noticias");
-        Await.until("the news list", () -> LeftDrawer.shown(main) instanceof NewsFragment);
-        RecyclerView list = (RecyclerView) LeftDrawer.shown(main).getView();
+        RecyclerView list = (RecyclerView) LeftDrawer.shown(main, NewsFragment.class).getView();
         // First the latest news of every category, newest first.
         Await.until("the latest news", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
-        assertEquals("Abril en Paramount Channel", rows(list, R.id.new_headline).get(0));
+        assertEquals("Abril en Paramount Channel", texts(list, R.id.new_headline).get(0));
 
         MenuItem categories = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.spinner_video_categories);
         AppCompatSpinner spinner = (AppCompatSpinner) MenuItemCompat.getActionView(categories);
@@ -70,17 +58,16 @@ public class NewsTest {
         spinner.setSelection(1);
         Await.until("the category's news", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         assertEquals(Arrays.asList("Tormenta de arena: así se rodó", "Acción toda la semana en la costa",
-                "El último faro llega este jueves"), rows(list, R.id.new_headline));
+                "El último faro llega este jueves"), texts(list, R.id.new_headline));
 
         list.getChildAt(1).performClick();
-        Await.until("the detail", () -> LeftDrawer.shown(main) instanceof NewsDetailFragment);
-        ViewPager pager = (ViewPager) LeftDrawer.shown(main).getView().findViewById(R.id.viewpager_news_detail);
+        ViewPager pager = (ViewPager) LeftDrawer.shown(main, NewsDetailFragment.class).getView().findViewById(R.id.viewpager_news_detail);
         Await.until("the article", () -> pager.getChildCount() > 0 && pageBlocks(main, pager).getChildCount() > 2);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         RecyclerView blocks = pageBlocks(main, pager);
-        assertEquals(Arrays.asList("Acción toda la semana en la costa"), rows(blocks, R.id.new_headline));
-        assertEquals("Persecución en la costa", rows(blocks, R.id.article_block_title).get(0));
+        assertEquals(Arrays.asList("Acción toda la semana en la costa"), texts(blocks, R.id.new_headline));
+        assertEquals("Persecución en la costa", texts(blocks, R.id.article_block_title).get(0));
         Await.until("the title", () -> "NOTICIAS: ESTRENOS".equals(toolbarTitle(main)));
     }
 
@@ -97,8 +84,7 @@ public class NewsTest {
     public void theTabletShowsTheHighlightedCategoryAndARowPerCategoryAndOpensAnArticleWithRelatedNews() {
         MainContainerActivity main = MainScreen.open();
         LeftDrawer.tap(main, "Noticias");
-        Await.until("the tablet news", () -> LeftDrawer.shown(main) instanceof NewsTabletFragment);
-        View news = LeftDrawer.shown(main).getView();
+        View news = LeftDrawer.shown(main, NewsTabletFragment.class).getView();
         ViewPager highlighted = (ViewPager) news.findViewById(R.id.view_pager_highlighted_section);
         ViewGroup categoryRows = (ViewGroup) news.findViewById(R.id.wrapper_video_categories);
         Await.until("the highlighted pager and the rows", () -> highlighted.getChildCount() > 0 && categoryRows.getChildCount() == 2);
@@ -111,22 +97,21 @@ public class NewsTest {
 
         RecyclerView premieres = (RecyclerView) categoryRows.getChildAt(1).findViewById(R.id.recycler_view_video_category);
         Await.until("the premieres", () -> premieres.getChildCount() > 0);
-        assertEquals("Tormenta de arena: así se rodó", rows(premieres, R.id.new_headline).get(0));
+        assertEquals("Tormenta de arena: así se rodó", texts(premieres, R.id.new_headline).get(0));
         premieres.getChildAt(0).findViewById(R.id.new_main_picture).performClick();
-        Await.until("the article", () -> LeftDrawer.shown(main) instanceof NewsDetailPageFragment);
-        View article = LeftDrawer.shown(main).getView();
+        View article = LeftDrawer.shown(main, NewsDetailPageFragment.class).getView();
         RecyclerView related = (RecyclerView) article.findViewById(R.id.related_new_recycler_view);
         // Related: the news of the article's category.
         Await.until("the related news", () -> related.getAdapter() != null && related.getChildCount() > 0);
         assertEquals(3, related.getAdapter().getItemCount());
-        assertEquals("Tormenta de arena: así se rodó", rows((RecyclerView) article.findViewById(R.id.new_detail_blocks), R.id.new_headline).get(0));
-        assertEquals("Acción toda la semana en la costa", rows(related, R.id.new_headline).get(1));
+        assertEquals("Tormenta de arena: así se rodó", texts((RecyclerView) article.findViewById(R.id.new_detail_blocks), R.id.new_headline).get(0));
+        assertEquals("Acción toda la semana en la costa", texts(related, R.id.new_headline).get(1));
 
         related.getChildAt(1).performClick();
         Await.until("the related article", () -> LeftDrawer.shown(main).getView() != article && LeftDrawer.shown(main).getView() != null);
         RecyclerView blocks = (RecyclerView) LeftDrawer.shown(main).getView().findViewById(R.id.new_detail_blocks);
         Await.until("its blocks", () -> blocks.getChildCount() > 0);
-        assertEquals("Acción toda la semana en la costa", rows(blocks, R.id.new_headline).get(0));
+        assertEquals("Acción toda la semana en la costa", texts(blocks, R.id.new_headline).get(0));
     }
 
     @Test
@@ -134,8 +119,7 @@ public class NewsTest {
     public void aTabletRowScrolledToItsEndLoadsTheCategorysNextPage() {
         MainContainerActivity main = MainScreen.open();
         LeftDrawer.tap(main, "Noticias");
-        Await.until("the tablet news", () -> LeftDrawer.shown(main) instanceof NewsTabletFragment);
-        ViewGroup categoryRows = (ViewGroup) LeftDrawer.shown(main).getView().findViewById(R.id.wrapper_video_categories);
+        ViewGroup categoryRows = (ViewGroup) LeftDrawer.shown(main, NewsTabletFragment.class).getView().findViewById(R.id.wrapper_video_categories);
         Await.until("the rows", () -> categoryRows.getChildCount() == 2);
         RecyclerView latest = (RecyclerView) categoryRows.getChildAt(0).findViewById(R.id.recycler_view_video_category);
         Await.until("the latest news", () -> latest.getChildCount() > 0);
@@ -147,7 +131,7 @@ public class NewsTest {
         Await.until("the next page", () -> latest.getAdapter().getItemCount() == 7);
         latest.scrollBy(10000, 0);
         Await.until("the last row", () -> latest.getChildAt(latest.getChildCount() - 1).findViewById(R.id.progress_bar_row_video) != null);
-        assertEquals("El último faro llega este jueves", rows(latest, R.id.new_headline).get(rows(latest, R.id.new_headline).size() - 1));
+        assertEquals("El último faro llega este jueves", texts(latest, R.id.new_headline).get(texts(latest, R.id.new_headline).size() - 1));
         assertEquals(View.GONE, latest.getChildAt(latest.getChildCount() - 1).findViewById(R.id.progress_bar_row_video).getVisibility());
     }
 }

@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.ralleria.paramountchannel_android.Views.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,21 +41,12 @@ public class ShareTest {
     /** Opens the newest article from the news list and returns its share row. */
     static View newestArticlesShareRow(MainContainerActivity main) {
         LeftDrawer.tap(main, "Noticias");
-        Await.until("the news list", () -> LeftDrawer.shown(main) instanceof NewsFragment);
-        RecyclerView list = (RecyclerView) LeftDrawer.shown(main).getView();
+        RecyclerView list = (RecyclerView) LeftDrawer.shown(main, NewsFragment.class).getView();
         Await.until("the news", () -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
-        Await.until("the detail", () -> LeftDrawer.shown(main) instanceof NewsDetailFragment);
-        ViewPager pager = (ViewPager) LeftDrawer.shown(main).getView().findViewById(R.id.viewpager_news_detail);
+        ViewPager pager = (ViewPager) LeftDrawer.shown(main, NewsDetailFragment.class).getView().findViewById(R.id.viewpager_news_detail);
         Await.until("the share buttons", () -> NewsTest.pageBlocks(main, pager).getChildCount() > 1);
         return NewsTest.pageBlocks(main, pager).getChildAt(1);
-    }
-
-    /** Taps a button and returns what it started; waits between taps as a person does. */
-    public static Intent tap(MainContainerActivity main, View button) {
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test

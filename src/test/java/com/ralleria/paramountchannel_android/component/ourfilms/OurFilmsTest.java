@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Await;
@@ -13,6 +12,7 @@ import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
+import com.ralleria.paramountchannel_android.Views;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 import com.ralleria.paramountchannel_android.component.ourfilms.film.FilmFragment;
 
@@ -63,8 +63,7 @@ public class OurFilmsTest {
         assertEquals("Una boda casi perfecta", text(1, R.id.film_title_right));
 
         row(1).findViewById(R.id.our_films_movie_cell_column0).performClick();
-        Await.until("the film", () -> LeftDrawer.shown(main) instanceof FilmFragment);
-        assertEquals("Una boda casi perfecta", ((TextView) LeftDrawer.shown(main).getView().findViewById(R.id.first_film_title)).getText().toString());
+        assertEquals("Una boda casi perfecta", Views.text(LeftDrawer.shown(main, FilmFragment.class).getView(), R.id.first_film_title));
     }
 
     /** Offline, a category is not loaded: the spinner goes back to the films on show. */
@@ -88,8 +87,7 @@ public class OurFilmsTest {
         assertEquals("Vecinos de verano", text(0, R.id.our_films_movie_cell_column1, R.id.film_title));
         assertEquals("El último faro", text(1, R.id.our_films_movie_cell_column2, R.id.film_title));
         row(1).findViewById(R.id.our_films_movie_cell_column2).performClick();
-        Await.until("the film", () -> LeftDrawer.shown(main) instanceof FilmFragment);
-        assertEquals("El último faro", ((TextView) LeftDrawer.shown(main).getView().findViewById(R.id.first_film_title)).getText().toString());
+        assertEquals("El último faro", Views.text(LeftDrawer.shown(main, FilmFragment.class).getView(), R.id.first_film_title));
     }
 
     private RecyclerView list() {
@@ -117,17 +115,6 @@ public class OurFilmsTest {
 
     /** The spinner the films screen puts in the toolbar. */
     private AppCompatSpinner spinner() {
-        return find(main.findViewById(R.id.toolbar), AppCompatSpinner.class);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return (AppCompatSpinner) main.findViewById(R.id.spinner_video_categories);
     }
 }

@@ -41,8 +41,7 @@ public class SeriesTest {
         assertEquals("Puerto de niebla", text(series.getChildAt(0), R.id.first_film_title));
 
         series.getChildAt(0).findViewById(R.id.our_films_movie_cell_column0).performClick();
-        Await.until("the serie", () -> LeftDrawer.shown(main) instanceof SerieFragment);
-        View serie = LeftDrawer.shown(main).getView();
+        View serie = LeftDrawer.shown(main, SerieFragment.class).getView();
         assertEquals("Puerto de niebla", text(serie, R.id.first_film_title));
         Await.until("its rating", () -> text(serie, R.id.users_number1).length() > 0);
         assertEquals("3.5 puntos", text(serie, R.id.film_rating));

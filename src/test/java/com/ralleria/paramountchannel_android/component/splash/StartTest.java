@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Await;
 import com.ralleria.paramountchannel_android.FreshStart;
+import com.ralleria.paramountchannel_android.LeftDrawer;
+import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.home.HomeFragment;
@@ -46,8 +48,7 @@ public class StartTest {
 
     @Test
     public void firstRunSkipOpensTheMainScreenWithTheServersMenuAndHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Await.until("the login choice", () -> splash.findViewById(R.id.splash_login).getVisibility() == View.VISIBLE);
+        SplashActivity splash = MainScreen.loginChoice();
         splash.findViewById(R.id.splash_skip).performClick();
         Await.until("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent intent = shadowOf(splash).getNextStartedActivity();
@@ -61,8 +62,7 @@ public class StartTest {
         assertEquals(Arrays.asList("Inicio", "Programación", "Directo", "Nuestro cine", "Destacados", "Series",
                 "Vídeos", "Noticias", "Galerías", "Blog", "Series y programas", "Fotogalerías"), titles);
 
-        Await.until("Home", () -> main.getSupportFragmentManager().findFragmentById(R.id.container_main) instanceof HomeFragment);
-        ViewPager carousel = (ViewPager) main.findViewById(R.id.container_main).findViewById(R.id.pagerPortada);
+        ViewPager carousel = (ViewPager) LeftDrawer.shown(main, HomeFragment.class).getView().findViewById(R.id.pagerPortada);
         TreeSet<String> carouselTitles = new TreeSet<>();
         Await.until("the carousel", () -> {
             carouselTitles.clear();

@@ -77,9 +77,7 @@ public class TVProgramsTabletTest {
             day.add(Calendar.DAY_OF_MONTH, 1);
             expected.add(new SimpleDateFormat("dd/MM").format(day.getTime()));
         }
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < dates.getChildCount(); i += 2) shown.add(text(dates.getChildAt(i), R.id.txt_date_label_date));
-        assertEquals(expected, shown);
+        assertEquals(expected, texts(dates, R.id.txt_date_label_date));
         ViewGroup inSixDays = (ViewGroup) guide.findViewById(R.id.wrapper_next_days_row5);
         assertEquals(15, inSixDays.getChildCount());
 

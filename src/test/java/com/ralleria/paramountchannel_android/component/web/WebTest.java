@@ -1,8 +1,8 @@
 package com.ralleria.paramountchannel_android.component.web;
 
+import android.view.View;
 import android.widget.TextView;
 
-import com.ralleria.paramountchannel_android.Await;
 import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
@@ -28,9 +28,9 @@ public class WebTest {
     public void theBlogItemLoadsTheBlogInTheApp() {
         MainContainerActivity main = MainScreen.open();
         LeftDrawer.tap(main, "Blog");
-        Await.until("the web page", () -> LeftDrawer.shown(main) instanceof WebFragment && LeftDrawer.shown(main).getView() != null);
+        View web = LeftDrawer.shown(main, WebFragment.class).getView();
         assertEquals("BLOG", ((TextView) main.findViewById(R.id.toolbar_section_title)).getText().toString());
-        android.webkit.WebView page = (android.webkit.WebView) LeftDrawer.shown(main).getView().findViewById(R.id.webview);
+        android.webkit.WebView page = (android.webkit.WebView) web.findViewById(R.id.webview);
         // The blog's own address, whatever the menu item links to; nothing is fetched here.
         assertEquals(main.getString(R.string.blog_url), shadowOf(page).getLastLoadedUrl());
     }

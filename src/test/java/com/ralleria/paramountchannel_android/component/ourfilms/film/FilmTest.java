@@ -1,18 +1,14 @@
 package com.ralleria.paramountchannel_android.component.ourfilms.film;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Account;
 import com.ralleria.paramountchannel_android.Await;
@@ -32,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ralleria.paramountchannel_android.Views.tap;
+import static com.ralleria.paramountchannel_android.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,10 +76,10 @@ public class FilmTest {
     public void withoutLoginAlertVoteAndTweetAskForIt() {
         main = MainScreen.open();
         View film = openTheFilm();
-        tap(film, R.id.alert_image);
+        tap(film.findViewById(R.id.alert_image));
         assertEquals("Inicia sesión para activar alertas\n" + main.getString(R.string.login_with_facebook_or_twitter_question), dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_button).performClick();
-        tap(film, R.id.star_image);
+        tap(film.findViewById(R.id.star_image));
         assertEquals("Inicia sesión para votar\n" + main.getString(R.string.login_with_facebook_or_twitter_question), dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_button).performClick();
 
@@ -92,12 +90,7 @@ public class FilmTest {
         film.findViewById(R.id.btn_twittear).performClick();
         assertEquals("Inicia sesión con Twitter para comentar\n" + main.getString(R.string.login_with_twitter_question), dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_accept_button).performClick();
-        DrawerLayout drawers = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-        // Nothing draws here, so the drawer's slide goes on a step each round, as drawing makes it.
-        Await.until("the right drawer", () -> {
-            drawers.computeScroll();
-            return drawers.isDrawerOpen(GravityCompat.END);
-        });
+        Account.awaitRightDrawer(main);
     }
 
     /** Signed in, the alert button turns the film's alert on and off again. */
@@ -105,10 +98,10 @@ public class FilmTest {
     public void signedInTheAlertTurnsOnAndOff() {
         main = Account.openSignedInWithTwitter("ana");
         View film = openTheFilm();
-        tap(film, R.id.alert_image);
+        tap(film.findViewById(R.id.alert_image));
         Await.until("the alert", () -> icon(film, R.id.alert_image) == R.drawable.ico_check);
         assertEquals("Alerta activada para \"" + FILM + "\"", ShadowToast.getTextOfLatestToast());
-        tap(film, R.id.alert_image);
+        tap(film.findViewById(R.id.alert_image));
         Await.until("no alert", () -> icon(film, R.id.alert_image) == R.drawable.ico_alert);
     }
 
@@ -117,7 +110,7 @@ public class FilmTest {
     public void signedInAVoteCountsOnceAndTheFilmRemembersIt() {
         main = Account.openSignedInWithTwitter("ana");
         View film = openTheFilm();
-        tap(film, R.id.star_image);
+        tap(film.findViewById(R.id.star_image));
         Dialog vote = ShadowDialog.getLatestDialog();
         ((RatingBar) vote.findViewById(R.id.film_ratingBar)).setRating(1);
         vote.findViewById(R.id.dialog_accept_button).performClick();
@@ -128,7 +121,7 @@ public class FilmTest {
         main.onBackPressed();
         View again = openTheFilm();
         Await.until("the user's vote", () -> icon(again, R.id.star_image) == R.drawable.ico_check);
-        tap(again, R.id.star_image);
+        tap(again.findViewById(R.id.star_image));
         assertEquals("Ya has votado este contenido", ShadowToast.getTextOfLatestToast());
     }
 
@@ -194,8 +187,7 @@ public class FilmTest {
 
     /** Opens the film from its page of the home carousel and returns the detail's view. */
     private View openTheFilm() {
-        Await.until("Home", () -> LeftDrawer.shown(main) instanceof HomeFragment && LeftDrawer.shown(main).getView() != null);
-        ViewPager pager = (ViewPager) LeftDrawer.shown(main).getView().findViewById(R.id.pagerPortada);
+        ViewPager pager = (ViewPager) LeftDrawer.shown(main, HomeFragment.class).getView().findViewById(R.id.pagerPortada);
         Await.until("the carousel", () -> pager.getAdapter() != null);
         for (int position = 0; position < pager.getAdapter().getCount(); position++) {
             View page = ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
@@ -205,17 +197,7 @@ public class FilmTest {
                 break;
             }
         }
-        Await.until("the film", () -> LeftDrawer.shown(main) instanceof FilmFragment && LeftDrawer.shown(main).getView() != null);
-        return LeftDrawer.shown(main).getView();
-    }
-
-    /**
-     * A tap on a view whose click ButterKnife binds: its listener takes no other tap until the
-     * main thread has gone on, as it does between a user's taps.
-     */
-    private static void tap(View view, int id) {
-        view.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return LeftDrawer.shown(main, FilmFragment.class).getView();
     }
 
     private static RecyclerView list(View view, int id) {
@@ -225,10 +207,6 @@ public class FilmTest {
     private static View row(View view, int list, int position) {
         Await.until("row " + position, () -> list(view, list).findViewHolderForAdapterPosition(position) != null);
         return list(view, list).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static int icon(View view, int id) {
