@@ -24,7 +24,7 @@ public final class Playback {
 
     /** Opens the view's video, as long as durationMs, and reports it prepared. */
     public static void open(VideoView view, int durationMs) {
-        MediaController controller = ReflectionHelpers.getField(view, "mMediaController");
+        MediaController controller = controller(view);
         if (controller != null) controller.setAnchorView(view);
         String uri = shadowOf(view).getVideoURIString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
@@ -41,7 +41,12 @@ public final class Playback {
 
     /** The controller's share button, the last it adds, as its user taps it. */
     public static View shareButton(VideoView view) {
-        ViewGroup controller = ReflectionHelpers.getField(view, "mMediaController");
+        ViewGroup controller = controller(view);
         return controller.getChildAt(controller.getChildCount() - 1);
+    }
+
+    /** The controller the app gave the view: VideoView has no getter for it, so its field is read. */
+    private static MediaController controller(VideoView view) {
+        return ReflectionHelpers.getField(view, "mMediaController");
     }
 }
