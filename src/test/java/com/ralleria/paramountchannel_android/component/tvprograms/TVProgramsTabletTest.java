@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -45,8 +44,7 @@ public class TVProgramsTabletTest {
 
     @Test
     public void theGuideHighlightsWhatIsOnAirOverTodaysGridAndTheNextSixDays() {
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm");
-        String openedAt = time.format(new Date());
+        long openedAt = System.currentTimeMillis();
         MainContainerActivity main = MainScreen.open();
         LeftDrawer.tap(main, "Programación");
         Await.until("the guide", () -> LeftDrawer.shown(main) instanceof TVProgramsTabletFragment
@@ -66,8 +64,13 @@ public class TVProgramsTabletTest {
             if (((ColorDrawable) card.getBackground()).getColor() == onAirColour) marked.add(text(card, R.id.txt_view_tvprograms_title));
         }
         assertEquals(Collections.singletonList(text(onAir, R.id.txt_highlighted_program_title)), marked);
+        // The marker shows the time it was put up: a minute from the guide's opening till now.
+        List<String> minutes = new ArrayList<>();
+        for (long minute = openedAt - openedAt % 60000; minute <= System.currentTimeMillis(); minute += 60000) {
+            minutes.add(new SimpleDateFormat("HH:mm").format(new Date(minute)));
+        }
         String marker = text(guide, R.id.txt_time_marker);
-        assertTrue(marker, Arrays.asList(openedAt, time.format(new Date())).contains(marker));
+        assertTrue(marker + " not in " + minutes, minutes.contains(marker));
 
         // Below, a row for each of the next six days.
         ViewGroup dates = (ViewGroup) guide.findViewById(R.id.wrapper_next_days_date_labels);
