@@ -3,7 +3,6 @@ package com.ralleria.paramountchannel_android.component.notification;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
