@@ -5,8 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -14,14 +12,14 @@ import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Account;
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.utils.AppPreferences;
 import com.ralleria.paramountchannel_android.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,29 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RightDrawerTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void signOut() {
-        ReplacementBackend.reset();
-        Constants.isLogged = 0;
-        Constants.BACK_ID_USER = -1;
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     @Test
     public void signInWithTwitterShowsTheUserAndClosingTheSessionSignsOut() {
         MainContainerActivity main = MainScreen.open();
         shadowOf(main).clickMenuItem(R.id.menu_item_config);
-        // Robolectric draws no frames: the drawer's slide moves on as each frame's drawing would move it.
-        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-        Await.until("the right drawer", () -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(GravityCompat.END);
-        });
+        Account.awaitRightDrawer(main);
         ImageView avatar = (ImageView) main.findViewById(R.id.right_nav_avatar);
         Drawable unknown = avatar.getDrawable();
 

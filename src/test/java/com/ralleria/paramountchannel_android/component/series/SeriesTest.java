@@ -5,17 +5,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
-import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 import com.ralleria.paramountchannel_android.component.series.serie.SerieFragment;
 import com.ralleria.paramountchannel_android.component.videos.viewer.VideoViewerActivity;
 import com.ralleria.paramountchannel_android.model.Video;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void resetBackend() {
-        ReplacementBackend.reset();
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     @Test
     public void theSeriesListOpensASerieWithItsRatingEpisodesAndRelatedSeries() {
@@ -50,8 +41,7 @@ public class SeriesTest {
         assertEquals("Puerto de niebla", text(series.getChildAt(0), R.id.first_film_title));
 
         series.getChildAt(0).findViewById(R.id.our_films_movie_cell_column0).performClick();
-        Await.until("the serie", () -> LeftDrawer.shown(main) instanceof SerieFragment);
-        View serie = LeftDrawer.shown(main).getView();
+        View serie = LeftDrawer.shown(main, SerieFragment.class).getView();
         assertEquals("Puerto de niebla", text(serie, R.id.first_film_title));
         Await.until("its rating", () -> text(serie, R.id.users_number1).length() > 0);
         assertEquals("3.5 puntos", text(serie, R.id.film_rating));

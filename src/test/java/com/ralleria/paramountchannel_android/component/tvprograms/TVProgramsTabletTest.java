@@ -7,17 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
-import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 import com.ralleria.paramountchannel_android.component.ourfilms.film.FilmFragment;
 import com.ralleria.paramountchannel_android.component.series.serie.SerieFragment;
 import com.ralleria.paramountchannel_android.component.tvprograms.tablet.TVProgramsTabletFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +24,6 @@ import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -41,21 +39,12 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "sw600dp")
 public class TVProgramsTabletTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void resetBackend() {
-        ReplacementBackend.reset();
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     @Test
     public void theGuideHighlightsWhatIsOnAirOverTodaysGridAndTheNextSixDays() {
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm");
-        String openedAt = time.format(new Date());
+        long openedAt = System.currentTimeMillis();
         MainContainerActivity main = MainScreen.open();
         LeftDrawer.tap(main, "Programación");
         Await.until("the guide", () -> LeftDrawer.shown(main) instanceof TVProgramsTabletFragment
@@ -75,8 +64,13 @@ public class TVProgramsTabletTest {
             if (((ColorDrawable) card.getBackground()).getColor() == onAirColour) marked.add(text(card, R.id.txt_view_tvprograms_title));
         }
         assertEquals(Collections.singletonList(text(onAir, R.id.txt_highlighted_program_title)), marked);
+        // The marker shows the time it was put up: a minute from the guide's opening till now.
+        List<String> minutes = new ArrayList<>();
+        for (long minute = openedAt - openedAt % 60000; minute <= System.currentTimeMillis(); minute += 60000) {
+            minutes.add(new SimpleDateFormat("HH:mm").format(new Date(minute)));
+        }
         String marker = text(guide, R.id.txt_time_marker);
-        assertTrue(marker, Arrays.asList(openedAt, time.format(new Date())).contains(marker));
+        assertTrue(marker + " not in " + minutes, minutes.contains(marker));
 
         // Below, a row for each of the next six days.
         ViewGroup dates = (ViewGroup) guide.findViewById(R.id.wrapper_next_days_date_labels);
@@ -86,9 +80,7 @@ public class TVProgramsTabletTest {
             day.add(Calendar.DAY_OF_MONTH, 1);
             expected.add(new SimpleDateFormat("dd/MM").format(day.getTime()));
         }
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < dates.getChildCount(); i += 2) shown.add(text(dates.getChildAt(i), R.id.txt_date_label_date));
-        assertEquals(expected, shown);
+        assertEquals(expected, texts(dates, R.id.txt_date_label_date));
         ViewGroup inSixDays = (ViewGroup) guide.findViewById(R.id.wrapper_next_days_row5);
         assertEquals(15, inSixDays.getChildCount());
 

@@ -1,16 +1,15 @@
 package com.ralleria.paramountchannel_android.component.web;
 
+import android.view.View;
 import android.widget.TextView;
 
-import com.ralleria.paramountchannel_android.Await;
+import com.ralleria.paramountchannel_android.FreshStart;
 import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
-import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +21,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        ReplacementBackend.start();
-        ReplacementBackend.reset();
-    }
-
-    @After
-    public void resetBackend() {
-        ReplacementBackend.reset();
-    }
+    @Rule
+    public final FreshStart freshStart = new FreshStart();
 
     @Test
     public void theBlogItemLoadsTheBlogInTheApp() {
         MainContainerActivity main = MainScreen.open();
         LeftDrawer.tap(main, "Blog");
-        Await.until("the web page", () -> LeftDrawer.shown(main) instanceof WebFragment && LeftDrawer.shown(main).getView() != null);
+        View web = LeftDrawer.shown(main, WebFragment.class).getView();
         assertEquals("BLOG", ((TextView) main.findViewById(R.id.toolbar_section_title)).getText().toString());
-        android.webkit.WebView page = (android.webkit.WebView) LeftDrawer.shown(main).getView().findViewById(R.id.webview);
+        android.webkit.WebView page = (android.webkit.WebView) web.findViewById(R.id.webview);
         // The blog's own address, whatever the menu item links to; nothing is fetched here.
         assertEquals(main.getString(R.string.blog_url), shadowOf(page).getLastLoadedUrl());
     }
