@@ -662,7 +662,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     /**
-     * The auto-advance stops in onPause and onStop. It is not restarted in onResume here.
+     * The auto-advance stops in onPause and onStop. On the next resume the presenter has the main
+     * screen show a new Home, whose carousel turns again.
      */
     @Override
     public void onPause() {

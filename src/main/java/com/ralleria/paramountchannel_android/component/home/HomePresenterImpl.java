@@ -290,6 +290,7 @@ public class HomePresenterImpl implements HomePresenter {
 
     @Override
     public void onHomeResumed() {
+        if (mustRefreshHome) mView.refreshHome();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ralleria.paramountchannel_android.component.home;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -32,13 +33,17 @@ import com.ralleria.paramountchannel_android.model.New;
 import com.ralleria.paramountchannel_android.model.Video;
 import com.ralleria.paramountchannel_android.utils.Constants;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,6 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +145,29 @@ public class HomeTest {
         Intent live = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(System.getProperty("backend.url") + "/live/main.m3u8", live.getStringExtra("arg_stream_url"));
+    }
+
+    /** Back from a video, the main screen shows a new Home whose carousel turns again. */
+    @Test
+    public void backFromAVideoTheCarouselTurnsAgain() {
+        Fragment before = shown();
+        tapBlock(R.id.block4);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(main);
+        system.callActivityOnStop(main);
+        VideoViewerActivity viewer = Robolectric.buildActivity(VideoViewerActivity.class, started.intent).setup().get();
+        viewer.onBackPressed();
+        shadowOf(main).receiveResult(started.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        system.callActivityOnRestart(main);
+        system.callActivityOnStart(main);
+        system.callActivityOnResume(main);
+
+        Await.until("a new Home", () -> shown() instanceof HomeFragment && shown() != before && shown().getView() != null);
+        awaitBlocks();
+        String title = carouselTitle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNotEquals(title, carouselTitle());
     }
 
     @Test

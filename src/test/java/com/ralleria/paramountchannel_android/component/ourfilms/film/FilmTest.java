@@ -1,6 +1,7 @@
 package com.ralleria.paramountchannel_android.component.ourfilms.film;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -187,6 +188,8 @@ public class FilmTest {
 
     /** Opens the film from its page of the home carousel and returns the detail's view. */
     private View openTheFilm() {
+        // Back on Home, the main screen first shows a new Home: the main thread goes on before the tap.
+        shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = (ViewPager) LeftDrawer.shown(main, HomeFragment.class).getView().findViewById(R.id.pagerPortada);
         Await.until("the carousel", () -> pager.getAdapter() != null);
         for (int position = 0; position < pager.getAdapter().getCount(); position++) {
