@@ -2,11 +2,12 @@ package com.ralleria.paramountchannel_android.component.gallery.tablet;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 /**
  * Leaves the same space (in px) on the left, right and bottom of every item, and above the first
- * one, so the cells of the tablet gallery grid do not touch.
+ * row (one item per column of the grid), so the cells of the tablet gallery grid do not touch.
  */
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -21,7 +22,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         outRect.left = mSpace;
         outRect.right = mSpace;
         outRect.bottom = mSpace;
-        if (parent.getChildAdapterPosition(view) == 0) {
+        if (parent.getChildAdapterPosition(view) < ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount()) {
             outRect.top = mSpace;
         }
     }
