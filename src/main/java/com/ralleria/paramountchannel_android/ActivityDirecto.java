@@ -23,6 +23,7 @@ public class ActivityDirecto extends Activity {
 	private WebviewModel modelo;
 	private ProgressBar pbVitamio;
 	private MediaController mediacontroler;
+	private Timer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -41,8 +42,9 @@ public class ActivityDirecto extends Activity {
 
 		// Pogressbar del vitamio, para mostrar info del video.
 		pbVitamio = (ProgressBar) findViewById(R.id.pbVitamio);
-		// The result of the check is ignored; playback setup continues either way.
+		// Playback setup only continues once the libraries are ready.
 		if (!LibsChecker.checkVitamioLibs(this)) {
+			return;
 		}
 		mediacontroler = new MediaController(this);
 
@@ -97,7 +99,7 @@ public class ActivityDirecto extends Activity {
 	 * reproduciengo, si es asi, se para.
 	 */
 	private void addTimerComprobarVideoCargado() {
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
@@ -114,14 +116,21 @@ public class ActivityDirecto extends Activity {
 	                         tvInfo.setVisibility(View.INVISIBLE);
 	                     }
 					});	
-					// Cancels only this task, so the hide runs once; the Timer thread itself is
-					// never cancelled.
-					cancel();
+					// Cancels the Timer, so the hide runs once and the Timer thread ends.
+					timer.cancel();
 				}
 
 			}
 		}, 0, 100);// Se ejecuta cada 100ms.
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 }
