@@ -183,7 +183,8 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 	public void loadBanner(int seccion){
 		if(seccion==-1){
 			// A section of -1 hides the banner instead of loading one.
-			mBannerView.setVisibility(View.GONE);
+			if(mBannerView!=null)
+				mBannerView.setVisibility(View.GONE);
 		}else{
 			String idSas = Utils.bannerAdIdForSectionSAS(seccion);
 
