@@ -114,10 +114,9 @@ public class NuestroCineAdapter extends ArrayAdapter<Pelicula> implements Adapte
 		holder.categoriaPelicula.setText(values.get(position).getCategory().toUpperCase(Locale.getDefault()));
 		Utils.obtenerImagen(fragment.getActivity(), values.get(position).getImage(), "4:3", 
 				holder.imagenPelicula, null);
-		// Hides the category but never shows it again, so a recycled row stays hidden after
-		// hideCat goes back to false.
-		if(hideCat)
-			holder.categoriaPelicula.setVisibility(View.GONE);
+		// Hides the category when hideCat is set and shows it otherwise, so a recycled row
+		// follows the current flag.
+		holder.categoriaPelicula.setVisibility(hideCat ? View.GONE : View.VISIBLE);
 		
 		return convertView;
 	}
@@ -142,9 +141,8 @@ public class NuestroCineAdapter extends ArrayAdapter<Pelicula> implements Adapte
 		holder.categoriaPelicula.setText(destacado.getCategory().toUpperCase(Locale.getDefault()));
 		Utils.obtenerImagen(fragment.getActivity(), destacado.getImage(), "4:3", 
 				holder.imagenPelicula, null);
-		// Same one-way hiding as in normal rows.
-		if(hideCat)
-			holder.categoriaPelicula.setVisibility(View.GONE);
+		// Same visibility handling as in normal rows.
+		holder.categoriaPelicula.setVisibility(hideCat ? View.GONE : View.VISIBLE);
 		
 		
 		return convertView;
