@@ -201,6 +201,9 @@ public class VideosAdapter extends ArrayAdapter<Video> implements AdapterView.On
 
             @Override
             public void onSuccess(String variable, Object... parametros) {
+                if (fragment.getActivity() == null) {
+                    return;
+                }
                 Bundle b = new Bundle();
                 b.putString("videourl", variable);
                 b.putString("title", video1.getTitle());
