@@ -148,7 +148,9 @@ public class BaseActivity extends AppCompatActivity implements BaseView, BaseFra
 
     @Override
     public void showMessageWithKey(String key, Bundle bundle) {
-        String message = bundle.get(key).toString();
+        Object value = bundle.get(key);
+        String message = value != null ? value.toString()
+                : getString(R.string.temporal_error_message);
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
