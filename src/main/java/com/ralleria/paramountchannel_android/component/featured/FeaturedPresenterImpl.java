@@ -40,7 +40,7 @@ public class FeaturedPresenterImpl implements FeaturedPresenter {
 
     @Override
     public void onDestroy() {
-        // Callbacks of a pending load still call mView and are not guarded against this null.
+        // The error callback of a pending load still calls mView and is not guarded against this null.
         mView = null;
     }
 
@@ -60,6 +60,9 @@ public class FeaturedPresenterImpl implements FeaturedPresenter {
             public void onSuccess(List<Featured> result) {
                 // Kept so later taps map positions back to items.
                 mFeaturedList = result;
+                if (mView == null) {
+                    return;
+                }
                 mView.showBanner("highlights", null);
                 mView.setFeatured(result);
                 mView.hideProgress();
