@@ -31,8 +31,7 @@ public class FeaturedRecyclerViewAdapter extends RecyclerView.Adapter<FeaturedRe
     private final List<Featured> mFeaturedList;
     private final OnRecyclerItemListener mListener;
     /**
-     * Shared across rows and set at view creation, so a recycled holder keeps the height of the
-     * last created type.
+     * Shared across rows and set again from the row's view type each time a row is bound.
      */
     private int mHeight;
 
@@ -72,12 +71,15 @@ public class FeaturedRecyclerViewAdapter extends RecyclerView.Adapter<FeaturedRe
             }
         });
 
+        mHeight = holder.getItemViewType() == FIRST_ITEM_TYPE
+                ? Math.round(Constants.WIDTH / 1.3602693F) : Math.round(Constants.WIDTH / 1.8761061F);
         ViewUtils.setViewSize(holder.mImage, Constants.WIDTH, mHeight);
 
         if (!StringUtils.isEmpty(holder.mItem.getImage())) {
             Picasso.with(ParamountApplication.getContext()).load(holder.mItem.getImage()).into(holder.mImage);
         } else {
             // Clears any image left in a recycled view when the item has none.
+            Picasso.with(ParamountApplication.getContext()).cancelRequest(holder.mImage);
             holder.mImage.setImageResource(android.R.color.transparent);
         }
         holder.mTitle.setText(holder.mItem.getTitle());
