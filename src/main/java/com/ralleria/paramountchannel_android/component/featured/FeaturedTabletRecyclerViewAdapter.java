@@ -63,6 +63,7 @@ public class FeaturedTabletRecyclerViewAdapter extends RecyclerView.Adapter<Feat
             Picasso.with(mContext).load(featured.getImage()).into(holder.imageViewFeatured);
         } else {
             // Clears any image left in a recycled view.
+            Picasso.with(mContext).cancelRequest(holder.imageViewFeatured);
             holder.imageViewFeatured.setImageResource(android.R.color.transparent);
         }
         holder.textViewFeatured.setText(featured.getTitle());
@@ -78,9 +79,14 @@ public class FeaturedTabletRecyclerViewAdapter extends RecyclerView.Adapter<Feat
                     mOnClickListener.onLeftRelatedItemClick(position);
                 }
             });
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.imageViewRelatedLeft);
+            holder.imageViewRelatedLeft.setImageResource(android.R.color.transparent);
+            holder.textViewRelatedLeft.setText(null);
+            holder.imageViewRelatedLeft.setOnClickListener(null);
         }
 
-        // With fewer than two related films the right slot keeps what a recycled view last showed.
+        // With fewer than two related films the right slot is cleared.
         if (featured.getRelatedList().size() > 1) {
             Film film = (Film) featured.getRelatedList().get(1);
             Picasso.with(mContext).load(film.getPictureUrl()).into(holder.imageViewRelatedRight);
@@ -91,6 +97,11 @@ public class FeaturedTabletRecyclerViewAdapter extends RecyclerView.Adapter<Feat
                 }
             });
             holder.textViewRelatedRight.setText(film.getTitle());
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.imageViewRelatedRight);
+            holder.imageViewRelatedRight.setImageResource(android.R.color.transparent);
+            holder.textViewRelatedRight.setText(null);
+            holder.imageViewRelatedRight.setOnClickListener(null);
         }
         holder.textViewDescription.setText(featured.getDescription());
     }
