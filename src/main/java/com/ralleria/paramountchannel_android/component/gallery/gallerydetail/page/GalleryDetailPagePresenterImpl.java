@@ -44,8 +44,8 @@ public class GalleryDetailPagePresenterImpl implements GalleryDetailPagePresente
 
     @Override
     public void onDestroy() {
-        // Only onCreate checks the view for null afterwards; any other callback after destroy,
-        // including a tweet result that arrives late, throws.
+        // Only onCreate and the tweet result callbacks check the view for null afterwards; any
+        // other callback after destroy throws.
         mView = null;
     }
 
@@ -113,6 +113,9 @@ public class GalleryDetailPagePresenterImpl implements GalleryDetailPagePresente
         new TweetMessage(message).getData(new BaseCallback<Bundle>() {
             @Override
             public void onSuccess(Bundle message) {
+                if (mView == null) {
+                    return;
+                }
                 mView.showMessage((String)   message.get("message"));
 
                 mView.clearTweetText();
@@ -120,6 +123,9 @@ public class GalleryDetailPagePresenterImpl implements GalleryDetailPagePresente
 
             @Override
             public void onError(Bundle message) {
+                if (mView == null) {
+                    return;
+                }
                 mView.showMessage(message);
             }
         });
