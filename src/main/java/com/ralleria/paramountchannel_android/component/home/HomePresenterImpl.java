@@ -146,6 +146,7 @@ public class HomePresenterImpl implements HomePresenter {
             @Override
             public void onError(final Bundle message) {
                 if (mView != null) {
+                    mView.hideProgress();
                     // The error bundle must contain "resp_error_id", or toString is called on a
                     // missing value.
                     int messageId = Utils.parseServerMessage(message.get("resp_error_id").toString());
@@ -203,6 +204,7 @@ public class HomePresenterImpl implements HomePresenter {
         getTweets.getData(new BaseCallback<List<Tweet>>() {
             @Override
             public void onSuccess(List<Tweet> tweets) {
+                if (mView == null) return;
                 if (tweets.size() > 0) {
                     List<Tweet> twitterHomeTweets;
                     if (ParamountApplication.isTablet()) {
@@ -474,14 +476,16 @@ public class HomePresenterImpl implements HomePresenter {
 
             @Override
             public void onSuccess(New result) {
-                // A null result shows nothing, and the progress shown when the click started is
-                // not hidden here.
+                // The progress shown when the click started is hidden; a null result shows
+                // nothing else.
+                mView.hideProgress();
                 if (result != null)
                     mView.showNewDetail(result);
             }
 
             @Override
             public void onError(Bundle message) {
+                mView.hideProgress();
                 int messageId = Utils.parseServerMessage(message.get("resp_error_id").toString());
                 mView.showMessage(messageId);
             }
