@@ -42,6 +42,7 @@ public class LiveActivity extends BaseActivity implements LiveView, VideoView.Vi
     private ProgressDialog mProgressDialog;
     LivePresenter mPresenter;
     private FreeWheelAdManager fwAdmanager;
+    private Timer mBufferTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -146,9 +147,14 @@ public class LiveActivity extends BaseActivity implements LiveView, VideoView.Vi
 
     // Polls until playback has started, then hides the buffering progress on the UI thread
     private void checkBufferLoaded() {
-        // Runs every 100 ms on the timer's own thread, starting at once. It stops only once
-        // playback begins; if the stream never plays, it keeps polling.
-        new Timer().schedule(new TimerTask() {
+        // Runs every 100 ms on the timer's own thread, starting at once. It stops once
+        // playback begins; if the stream never plays, it keeps polling until the screen is destroyed.
+        if (mBufferTimer != null) {
+            mBufferTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        mBufferTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (videoVitamio.isPlaying()) {
@@ -158,7 +164,7 @@ public class LiveActivity extends BaseActivity implements LiveView, VideoView.Vi
                         mPresenter.onLoadedLiveBuffer();
                         showShareButton();
                     });
-                    this.cancel();
+                    timer.cancel();
                 }
             }
         }, 0, 100);
@@ -229,6 +235,14 @@ public class LiveActivity extends BaseActivity implements LiveView, VideoView.Vi
     protected void onRestart() {
         super.onRestart();
         fwAdmanager.onRestart();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mBufferTimer != null) {
+            mBufferTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
