@@ -74,8 +74,8 @@ public class LivePresenterImpl implements LivePresenter {
 
     @Override
     public void onMediaPlayerPrepared() {
-        // Shows an empty bundle, so the message has no text.
-        mView.showMessage(new Bundle());
+        // The stream is ready, so the progress is hidden.
+        mView.hideProgress();
     }
 
     private void initAdManager() {
