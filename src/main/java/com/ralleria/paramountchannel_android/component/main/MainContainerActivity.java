@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -123,6 +124,8 @@ public class MainContainerActivity extends BaseContainerActivity implements Main
     private List<LeftMenuItem> mMenuItems;
     private boolean isDetail = false;
     private String TAG = "MainContainerActivity";
+    private final FragmentManager.OnBackStackChangedListener mBackStackListener =
+            () -> mPresenter.onViewBackStackChanged();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -737,9 +740,11 @@ public class MainContainerActivity extends BaseContainerActivity implements Main
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // The menu is inflated on every prepare call, after the presenter has been notified.
+        // The menu is inflated only when its items are missing, after the presenter has been notified.
         mPresenter.onPrepareOptionsMenu();
-        getMenuInflater().inflate(R.menu.menu_main, menu);
+        if (menu.findItem(R.id.menu_item_config) == null) {
+            getMenuInflater().inflate(R.menu.menu_main, menu);
+        }
         return true;
     }
 
@@ -865,9 +870,10 @@ public class MainContainerActivity extends BaseContainerActivity implements Main
     @Override
     public void stackFragment(int containerViewId, Fragment fragment){
         super.stackFragment(containerViewId, fragment);
-        // A new back stack listener is added on every stack call and never removed, so listeners
-        // accumulate with each stacked fragment.
-        getSupportFragmentManager().addOnBackStackChangedListener(() -> mPresenter.onViewBackStackChanged());
+        // A single back stack listener is kept registered; it is removed before being added again
+        // so it never accumulates.
+        getSupportFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+        getSupportFragmentManager().addOnBackStackChangedListener(mBackStackListener);
     }
 
     @Override
