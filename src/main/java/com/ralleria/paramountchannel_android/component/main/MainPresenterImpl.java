@@ -211,7 +211,9 @@ public class MainPresenterImpl implements MainPresenter {
             mView.onBackView();
         } else {
             String nextFragmentName = "";
-            String section = Utils.getSectionTypeFromFragment(BaseActivity.sections.lastElement());
+            String section = BaseActivity.sections.size() > 1
+                    ? Utils.getSectionTypeFromFragment(BaseActivity.sections.elementAt(BaseActivity.sections.size() - 2))
+                    : "";
 
             // Film detail and featured pages need the network to rebuild, so going back to them
             // offline is refused and the stack is left as it is.
@@ -642,7 +644,6 @@ public class MainPresenterImpl implements MainPresenter {
 
             @Override
             public void onError(Bundle error) {
-                Constants.BACK_ID_DEVICE = -1;
                 mView.hideRightProgress();
             }
         });
@@ -749,7 +750,11 @@ public class MainPresenterImpl implements MainPresenter {
 
             @Override
             public void onError(Bundle error) {
-
+                mView.hideRightProgress();
+                // A refused login carries resp_error_id; a failed request gives an empty bundle.
+                Object id = error.get("resp_error_id");
+                int msgId = Utils.parseServerMessage((id != null) ? id.toString() : "");
+                mView.showMessage(msgId);
             }
         });
     }
