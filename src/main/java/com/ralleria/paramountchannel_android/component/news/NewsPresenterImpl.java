@@ -55,6 +55,9 @@ public class NewsPresenterImpl implements NewsPresenter {
                     // Must be set before setCategories, since a selection made from those titles
                     // indexes into this list.
                     mCategories = categories;
+                    if (mView == null) {
+                        return;
+                    }
                     mView.setCategories(getCategoryTitles());
                     mView.hideProgress();
                 }
@@ -105,7 +108,7 @@ public class NewsPresenterImpl implements NewsPresenter {
      */
     @Override
     public void onDestroy() {
-        // Callbacks still pending after this point dereference mView without a null check.
+        // Error callbacks still pending after this point dereference mView without a null check.
         mView = null;
     }
 
@@ -139,6 +142,9 @@ public class NewsPresenterImpl implements NewsPresenter {
                 // Kept so onItemClick can pass the same list the view is showing; a click before
                 // the first load finds it null.
                 mNewsList = newsList;
+                if (mView == null) {
+                    return;
+                }
                 mView.hideProgress();
                 mView.setNews(newsList, category.getFeed());
                 mView.showBanner("news home", null);
