@@ -11,6 +11,7 @@ import com.ralleria.paramountchannel_android.utils.TrackingHelper;
 import com.ralleria.paramountchannel_android.utils.Utils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,7 +82,8 @@ public class NewsDetailPresenterImpl implements NewsDetailPresenter {
         mView.showProgress();
 
         int maxNews;
-        // On tablets only 1 item is requested, so paging is not possible.
+        // On tablets only 1 item is requested, so the pager holds at most that item and the
+        // opened article when the feed lacks it.
         if (ParamountApplication.isTablet()) {
             maxNews = 1;
         } else {
@@ -96,10 +98,15 @@ public class NewsDetailPresenterImpl implements NewsDetailPresenter {
             @Override
             public void onSuccess(List<New> newsList) {
                 mNewsList = newsList;
-                mView.initNewsDetailView();
 
                 // Returns -1 if the item is missing from the fetched feed.
                 int currentItem = findNewsDetailIndex(newsDetail.getId(), newsList);
+                if (currentItem == -1) {
+                    mNewsList = new ArrayList<New>(newsList);
+                    mNewsList.add(0, newsDetail);
+                    currentItem = 0;
+                }
+                mView.initNewsDetailView();
                 mView.showCurrentItem(currentItem);
                 mView.setToolbarTitle(newsDetail.getCategory().toUpperCase());
                 mView.hideProgress();
