@@ -186,9 +186,9 @@ public class ArticleBlockRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                     @Override
                     public void onClick(View v) {
                         if (null != mListener) {
-                            // This reports the adapter position, which is 2 ahead of the block
-                            // index.
-                            mListener.onItemClick(position);
+                            // This reports the block index, which is 2 behind the adapter
+                            // position.
+                            mListener.onItemClick(position - 2);
                         }
                     }
                 });
