@@ -70,7 +70,9 @@ public class NewsDetailPagePresenterImpl implements NewsDetailPagePresenter {
                 .getData(new BaseCallback<List<New>>() {
                     @Override
                     public void onSuccess(List<New> value) {
-
+                        if (mView == null) {
+                            return;
+                        }
                         mView.setRelatedNews(value);
                         relatedNewsList = value;
                         mView.hideProgress();
@@ -99,7 +101,7 @@ public class NewsDetailPagePresenterImpl implements NewsDetailPagePresenter {
 
     @Override
     public void onDestroy() {
-        // Callbacks that run after this still call mView and fail on null.
+        // Error callbacks that run after this still call mView and fail on null.
         mView = null;
     }
 
@@ -178,6 +180,9 @@ public class NewsDetailPagePresenterImpl implements NewsDetailPagePresenter {
                 .getData(new BaseCallback<Bundle>() {
                     @Override
                     public void onSuccess(Bundle value) {
+                        if (mView == null) {
+                            return;
+                        }
                         String message = (String) value.get("message");
                         mView.showMessage(message);
                         mView.clearTweetText();
