@@ -76,8 +76,8 @@ public class RelatedNewsRecyclerViewAdapter extends RecyclerView.Adapter<Related
             dateSt = simpleDateFormat.format(thisNew.getPubDate());
         holder.newPubDate.setText(dateSt);
 
-        // With no picture URL the ImageView is left as is, so a recycled row can keep the previous
-        // item's image.
+        // With no picture URL any pending load is cancelled and the ImageView is cleared, so a
+        // recycled row does not keep the previous item's image.
         if(!StringUtils.isEmpty(thisNew.getPictureUrl())) {
             // A height of 0 keeps the aspect ratio. onlyScaleDown means images narrower than the
             // max width are never enlarged.
@@ -87,6 +87,9 @@ public class RelatedNewsRecyclerViewAdapter extends RecyclerView.Adapter<Related
                     .resize(thumbWidth, 0)
                     .onlyScaleDown()
                     .into(holder.newMainPicture);
+        } else {
+            Picasso.with(ParamountApplication.getContext()).cancelRequest(holder.newMainPicture);
+            holder.newMainPicture.setImageDrawable(null);
         }
 
         // The category is filled only on tablets. On phones the view keeps whatever text the
