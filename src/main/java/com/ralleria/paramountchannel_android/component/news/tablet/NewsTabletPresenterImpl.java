@@ -89,6 +89,11 @@ public class NewsTabletPresenterImpl implements NewsTabletPresenter, Observer<Ma
                 mHighlightedCategoryNewsList.addAll(newList);
                 mView.notifyHighlightedNewsUpdate();
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(final Throwable throwable) {
+                // The pager keeps the items it already has; a later request can load more.
+            }
         });
     }
 
