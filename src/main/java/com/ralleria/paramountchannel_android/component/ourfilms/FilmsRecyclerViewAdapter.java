@@ -85,8 +85,7 @@ public class FilmsRecyclerViewAdapter
 
     private void setListenerToColumn(View column, final int position) {
 
-        // Columns past the end of the list in a partial last row get no listener; a recycled
-        // holder keeps whatever listener it had before.
+        // Columns past the end of the list in a partial last row have their listener removed.
         if (position < mValues.size()) {
             column.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -96,6 +95,8 @@ public class FilmsRecyclerViewAdapter
                     }
                 }
             });
+        } else {
+            column.setOnClickListener(null);
         }
     }
 
@@ -195,6 +196,10 @@ public class FilmsRecyclerViewAdapter
             //OTHER ROWS OF FILMS
             rowLayoutParams.height = filmTabletNormalHeight;
 
+            //Since we are inside of a LinearLayout we must use LinearLayout.LayoutParams
+            holder.column0.setLayoutParams(new LinearLayout.LayoutParams(0, filmTabletNormalHeight, 0.33f));
+            holder.tabletSecondThirdColumnLayout.setLayoutParams(new LinearLayout.LayoutParams(0, filmTabletNormalHeight, 0.66f));
+
             //Since we are inside of a RelativeLayout we must use RelativeLayout.LayoutParams
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(filmHeightTabletNormalMeasure, filmTabletNormalHeight);
             // In the other rows each column is one third of the width, and column2 is placed to
@@ -207,17 +212,23 @@ public class FilmsRecyclerViewAdapter
             holder.column2.setLayoutParams(params3);
         }
 
-        // Each column is filled only if its film exists, so trailing cells of the last row keep
-        // their previous content when recycled.
+        // Each column is filled only if its film exists, so trailing cells of the last row are
+        // hidden.
         if (position * 3 < mValues.size()) {
             //Only the first cell of row 0 is featured
             fillCell(mValues.get(position * 3), holder.column0, (position == 0), true);
         }
         if (position * 3 + 1 < mValues.size()) {
+            holder.column1.setVisibility(View.VISIBLE);
             fillCell(mValues.get(position * 3 + 1), holder.column1, false, true);
+        } else {
+            holder.column1.setVisibility(View.INVISIBLE);
         }
         if (position * 3 + 2 < mValues.size()) {
+            holder.column2.setVisibility(View.VISIBLE);
             fillCell(mValues.get(position * 3 + 2), holder.column2, false, true);
+        } else {
+            holder.column2.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -291,6 +302,7 @@ public class FilmsRecyclerViewAdapter
         if (!StringUtils.isEmpty(film.getPictureUrl())) {
             Picasso.with(ParamountApplication.getContext()).load(film.getPictureUrl()).placeholder(R.drawable.img_placeholder4_3_listado).into(filmImageView);
         } else {
+            Picasso.with(ParamountApplication.getContext()).cancelRequest(filmImageView);
             filmImageView.setImageResource(android.R.color.transparent);
         }
     }
