@@ -63,6 +63,9 @@ public class RelatedFilmsRecyclerViewAdapter extends RecyclerView.Adapter<Relate
                     public void onSuccess(Bitmap image) {
                         // This runs on the main thread, but the holder may have been rebound to
                         // another film by the time the bitmap arrives.
+                        if (holder.mItem != film) {
+                            return;
+                        }
                         ImageView imageView = (ImageView) holder.mView.findViewById(R.id.related_film_imageview);
                         ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
                         // The height is set to 1.5 times the measured width, e.g. 200 px wide
