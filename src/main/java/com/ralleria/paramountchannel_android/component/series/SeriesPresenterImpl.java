@@ -50,8 +50,8 @@ public class SeriesPresenterImpl implements SeriesPresenter {
 
     @Override
     public void onDestroy() {
-        // After this, the guarded entry points do nothing, but callbacks already in flight still
-        // use mView.
+        // After this, the guarded entry points and callbacks already in flight do nothing with
+        // mView.
         mView = null;
     }
 
@@ -73,6 +73,9 @@ public class SeriesPresenterImpl implements SeriesPresenter {
         new GetSeries(namespace).getData(new BaseCallback<List<Serie>>() {
             @Override
             public void onSuccess(List<Serie> ourFilms) {
+                if (mView == null) {
+                    return;
+                }
                 // The category counts as loaded only on success, so picking the same category
                 // again after an error retries.
                 mLastCategoryIndex = mSelectedCategoryIndex;
@@ -84,6 +87,9 @@ public class SeriesPresenterImpl implements SeriesPresenter {
 
             @Override
             public void onError(Bundle message) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideProgress();
                 // Throws if the bundle has no "resp_error_id" entry.
                 int messageId = Utils.parseServerMessage(message.get("resp_error_id").toString());
