@@ -87,8 +87,7 @@ public class SeriesRecyclerViewAdapter extends RecyclerView.Adapter<SeriesRecycl
     }
 
     /**
-     * A recycled view may keep an old listener when the index is out of range, because it is not
-     * cleared.
+     * When the index is out of range, any listener left on a recycled view is cleared.
      */
     private void setListenerToColumn(View column, final int position) {
         if (position < mValues.size()) {
@@ -97,6 +96,8 @@ public class SeriesRecyclerViewAdapter extends RecyclerView.Adapter<SeriesRecycl
                     mListener.onItemClick(position);
                 }
             });
+        } else {
+            column.setOnClickListener(null);
         }
     }
 
@@ -159,6 +160,9 @@ public class SeriesRecyclerViewAdapter extends RecyclerView.Adapter<SeriesRecycl
             holder.column2.setLayoutParams(column2Params);
         } else {
             rowParams.height = nonFeaturedHeightTablet;
+            // Row 0's featured weights and height are reset for a recycled holder.
+            holder.column0.setLayoutParams(new LinearLayout.LayoutParams(0, nonFeaturedHeightTablet, 0.33f));
+            holder.tabletSecondThirdColumnLayout.setLayoutParams(new LinearLayout.LayoutParams(0, nonFeaturedHeightTablet, 0.66f));
             // Normal tablet rows place columns 1 and 2 side by side at a fixed cell width.
             RelativeLayout.LayoutParams column1Params = new RelativeLayout.LayoutParams(nonFeaturedWidthTablet, nonFeaturedHeightTablet);
             holder.column1.setLayoutParams(column1Params);
@@ -166,22 +170,29 @@ public class SeriesRecyclerViewAdapter extends RecyclerView.Adapter<SeriesRecycl
             column2Params.addRule(RelativeLayout.RIGHT_OF, R.id.our_films_movie_cell_column1);
             holder.column2.setLayoutParams(column2Params);
         }
-        // The last row may be partial. Empty columns are not cleared and can keep content from a
+        // The last row may be partial. Empty columns are hidden so they show no content from a
         // recycled row.
         if ((position * 3) < mValues.size()) {
             fillCell(mValues.get(position * 3), holder.column0, position == 0, true);
         }
         if ((position * 3) + 1 < mValues.size()) {
+            holder.column1.setVisibility(View.VISIBLE);
             fillCell(mValues.get(position * 3 + 1), holder.column1, false, true);
+        } else {
+            holder.column1.setVisibility(View.INVISIBLE);
         }
         if ((position * 3) + 2 < mValues.size()) {
+            holder.column2.setVisibility(View.VISIBLE);
             fillCell(mValues.get(position * 3 + 2), holder.column2, false, true);
+        } else {
+            holder.column2.setVisibility(View.INVISIBLE);
         }
     }
 
     /**
      * Featured cells use the large title overlay. Others show the title in the tablet or phone
-     * title view. No image is loaded when the picture URL is empty.
+     * title view. When the picture URL is empty a pending load is cancelled and the placeholder
+     * shown.
      */
     private void fillCell(Serie serie, View cell, boolean featured, boolean tablet) {
         TextView filmTitleTablet = (TextView) cell.findViewById(R.id.film_title);
@@ -211,6 +222,9 @@ public class SeriesRecyclerViewAdapter extends RecyclerView.Adapter<SeriesRecycl
                 maxWidth = (int) ParamountApplication.getContext().getResources().getDimension(R.dimen.image_max_width);
             }
             Picasso.with(ParamountApplication.getContext()).load(serie.getPictureUrl()).resize(maxWidth, 0).placeholder(R.drawable.img_placeholder4_3_listado).into(filmImage);
+        } else {
+            Picasso.with(ParamountApplication.getContext()).cancelRequest(filmImage);
+            filmImage.setImageResource(R.drawable.img_placeholder4_3_listado);
         }
     }
 
