@@ -143,6 +143,7 @@ public class SerieFragment extends BaseListFragment implements SerieView {
     };
 
     private Serie mSerie;
+    private int mSendTweetEditTextHeight;
 
 
     public SerieFragment() {
@@ -190,6 +191,7 @@ public class SerieFragment extends BaseListFragment implements SerieView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragmentView = inflater.inflate(R.layout.fragment_serie, container, false);
         ButterKnife.bind(this, fragmentView);
+        mSendTweetEditTextHeight = mSendTweetEditText.getLayoutParams().height;
 
         // Must match the 140 used in afterTextChanged, or the counter jumps on the first
         // keystroke.
@@ -312,6 +314,7 @@ public class SerieFragment extends BaseListFragment implements SerieView {
     public void hideEditTwitterFullscreenSmartphone() {
         View rlTxtTwittear = fragmentView.findViewById(R.id.rl_txtTwittear);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.LEFT_OF, R.id.btn_twittear);
 
         rlTxtTwittear.setLayoutParams(params);
     }
@@ -340,6 +343,7 @@ public class SerieFragment extends BaseListFragment implements SerieView {
 
             sendTweetFormParams.width = (int) (Constants.WIDTH * RIGHT_COLUMN_PROPORTION);
             sendTweetFormParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            mSendTweetEditText.getLayoutParams().height = mSendTweetEditTextHeight;
 
             sendTweetFormParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             sendTweetFormParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
