@@ -92,6 +92,7 @@ public class SeriePresenterImpl implements SeriePresenter {
                         .getData(new BaseCallback<List<Tweet>>() {
                             @Override
                             public void onSuccess(List<Tweet> tweets) {
+                                if (mView == null) return;
                                 // The loading indicator is hidden in both branches and in onError,
                                 // so it never stays visible after a response.
                                 if (tweets.size() > 0) {
@@ -105,6 +106,7 @@ public class SeriePresenterImpl implements SeriePresenter {
 
                             @Override
                             public void onError(Bundle message) {
+                                if (mView == null) return;
                                 mView.showNoTweetsForHashtag();
                                 mView.hideLoadingTweets();
                             }
@@ -185,6 +187,7 @@ public class SeriePresenterImpl implements SeriePresenter {
 
             @Override
             public void onError(Bundle message) {
+                if (mView == null) return;
                 mView.hideLoadingRelatedSeriesProgress();
                 if (!ParamountApplication.isTablet()) {
                     mView.hideLoadingVideosProgress();
@@ -218,6 +221,7 @@ public class SeriePresenterImpl implements SeriePresenter {
         getFilmRatingUseCase.getData(new BaseCallback<Film>() {
             @Override
             public void onSuccess(Film ratedFilm) {
+                if (mView == null) return;
                 // The rating and vote count go to the view as text and are also copied onto the
                 // series model.
                 mView.setRating(ratedFilm.getRating() + "");
@@ -228,6 +232,7 @@ public class SeriePresenterImpl implements SeriePresenter {
 
             @Override
             public void onError(Bundle message) {
+                if (mView == null) return;
                 int messageId = Utils.parseServerMessage(message.get("resp_error_id").toString());
                 mView.showMessage(messageId);
 
@@ -240,6 +245,7 @@ public class SeriePresenterImpl implements SeriePresenter {
         mGetDataContentByUserUseCase.getData(new BaseCallback<Bundle>() {
             @Override
             public void onSuccess(Bundle dataContent) {
+                if (mView == null) return;
                 // A stored rating counts as a vote only if it is a non-empty number above zero.
                 // For example, "0" or "" leaves isVotedContent false, while "3.5" sets it.
                 String userNote = dataContent.getString("rating_of_content_", "");
@@ -258,6 +264,7 @@ public class SeriePresenterImpl implements SeriePresenter {
 
             @Override
             public void onError(Bundle message) {
+                if (mView == null) return;
                 int messageId = Utils.parseServerMessage(message.get("resp_error_id").toString());
                 mView.showMessage(messageId);
             }
@@ -265,7 +272,8 @@ public class SeriePresenterImpl implements SeriePresenter {
     }
 
     /**
-     * After this, only the related-series success callback checks for a null view.
+     * After this, the related-series, rating, tweets and per-user data callbacks check for a null
+     * view.
      */
     @Override
     public void onDestroy() {
