@@ -33,19 +33,24 @@ public class AlertsPresenterImpl implements AlertsPresenter {
     @Override
     public void onDeleteAlertButtonClick(int position) {
         final Alert alert = mAlerts.get(position);
-        // The position is captured at click time; if another removal succeeds first, this index
-        // may point at a different alert or past the end.
+        // The position is captured at click time: that row shows the progress until it is hidden
+        // there again. The alert's current index is looked up again on success, since another
+        // removal may have shifted it.
         final int id = position;
         // Delete alert
         mView.showProgress(position);
         new AlertsUseCase().unsubscribeAlert(alert, new BaseCallback<Bundle>() {
             @Override
             public void onSuccess(Bundle bundle) {
+                mView.hideProgress(id);
                 // The titles list is the adapter's own list, so removing here changes what the
                 // adapter shows before updateList refreshes it.
-                mAlerts.remove(id);
-                mAlertTitles.remove(id);
-                mView.hideProgress(id);
+                int index = mAlerts.indexOf(alert);
+                if (index < 0) {
+                    return;
+                }
+                mAlerts.remove(index);
+                mAlertTitles.remove(index);
                 mView.onAlertRemovedCallback(alert.getId());
                 mView.updateList();
                 mView.setAlertsNumber(mAlerts.size());
