@@ -43,6 +43,10 @@ public class SplashPresenterImpl implements SplashPresenter {
 
     boolean mFirstPref;
 
+    // Set once the main screen is opened, so the timer and a social login that both load the
+    // menu open it only once.
+    private boolean mMainOpened;
+
 
     public SplashPresenterImpl(SplashActivity mActivity) {
         this.mActivity = mActivity;
@@ -262,7 +266,8 @@ public class SplashPresenterImpl implements SplashPresenter {
                         if ("spain_pro".contains("spain")) {
                             addSectionsToMenu(menu);
                         }
-                        if (mView != null) {
+                        if (mView != null && !mMainOpened) {
+                            mMainOpened = true;
                             mView.goToMain(new ArrayList<>(alerts), menu);
                         }
                         // Stored only after goToMain has been called with the same list, so the
@@ -275,7 +280,8 @@ public class SplashPresenterImpl implements SplashPresenter {
                         if ("spain_pro".contains("spain")) {
                             addSectionsToMenu(menu);
                         }
-                        if (mView != null) {
+                        if (mView != null && !mMainOpened) {
+                            mMainOpened = true;
                             // An alerts failure still opens the main screen, with an empty alert
                             // list instead of an error.
                             mView.goToMain(new ArrayList<>(), menu);
