@@ -57,10 +57,9 @@ public class TVProgramsFragment extends BaseListFragment implements TVProgramsVi
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // Falls back to today when the day argument is absent or empty. getArguments() must be
-        // non-null, so newInstance() alone leaves it null and this throws.
+        // Falls back to today when the arguments or the day argument are absent or empty.
         String dayArg = DateUtils.getFormattedDay();
-        if (getArguments().getString(Constants.TV_PROGRAM_DAY) != null && getArguments().getString(Constants.TV_PROGRAM_DAY).length() > 0 )
+        if (getArguments() != null && getArguments().getString(Constants.TV_PROGRAM_DAY) != null && getArguments().getString(Constants.TV_PROGRAM_DAY).length() > 0 )
             dayArg = getArguments().getString(Constants.TV_PROGRAM_DAY);
 
         mPresenter.onCreate(dayArg);
