@@ -99,6 +99,9 @@ public class TVProgramsPresenterImpl implements TVProgramsPresenter {
 
             @Override
             public void onSuccess(List<Film> films) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideProgress();
                 mView.showBanner("tv guide", null);
                 // Prepends a featured entry before any filtering, so index 0 is never part of the
@@ -120,6 +123,9 @@ public class TVProgramsPresenterImpl implements TVProgramsPresenter {
 
             @Override
             public void onError(Bundle message) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideProgress();
 
                 // This assumes the error bundle always carries resp_error_id. If it is absent,
@@ -238,9 +244,12 @@ public class TVProgramsPresenterImpl implements TVProgramsPresenter {
         }
 
         // No insertion happened, so a fallback featured entry is added. It is the last 22:00-hour
-        // film, or else mDefaultFeatured.
+        // film, or else mDefaultFeatured; none when both are missing.
         if (maxItems == filmList.size()) {
-            filmList.add(0, getFeaturedTVProgram(filmList));
+            Film featured = getFeaturedTVProgram(filmList);
+            if (featured != null) {
+                filmList.add(0, featured);
+            }
         }
         return filmList;
     }
