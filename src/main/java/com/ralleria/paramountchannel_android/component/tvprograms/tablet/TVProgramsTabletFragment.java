@@ -115,7 +115,7 @@ public class TVProgramsTabletFragment extends BaseListFragment implements TVProg
         if(getChildFragmentManager().findFragmentByTag(TodayTVProgramsFragment.TAG) == null) {
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.wrapper_tvprograms_today, TodayTVProgramsFragment.newInstance(timeSegments, todayProgramsList), TodayTVProgramsFragment.TAG)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -124,7 +124,7 @@ public class TVProgramsTabletFragment extends BaseListFragment implements TVProg
         if(getChildFragmentManager().findFragmentByTag(NextDaysTVProgramsFragment.TAG) == null) {
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.wrapper_tvprograms_next_days, NextDaysTVProgramsFragment.newInstance(timeSegments, nextDaysPrograms), NextDaysTVProgramsFragment.TAG)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 
