@@ -74,6 +74,9 @@ public class VideosPresenterImpl implements VideosPresenter {
         useCase.getData(new BaseCallback<List<Video>>() {
             @Override
             public void onSuccess(List<Video> response) {
+                if (mView == null) {
+                    return;
+                }
                 // An empty list counts as a failure: the previous videos stay and the spinner
                 // snaps back.
                 if (response != null && response.size() > 0) {
@@ -95,6 +98,9 @@ public class VideosPresenterImpl implements VideosPresenter {
 
             @Override
             public void onError(Bundle error) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideProgress();
                 int resource = Utils.parseServerMessage(error.get("resp_error_id").toString());
                 mView.showMessage(resource);
@@ -128,6 +134,9 @@ public class VideosPresenterImpl implements VideosPresenter {
             useCase.getData(new BaseCallback<List<Category>>() {
                 @Override
                 public void onSuccess(List<Category> response) {
+                    if (mView == null) {
+                        return;
+                    }
 
                     mCategories = response;
                     List<String> titleList = new ArrayList<>();
@@ -148,12 +157,18 @@ public class VideosPresenterImpl implements VideosPresenter {
                     }
                     mView.setCategories(titleList);
                     mView.hideProgress();
-                    // Throws when the response is empty, since position 0 does not exist.
-                    loadVideos(pos);
+                    // Videos are loaded only when at least one category exists.
+                    if (!response.isEmpty()) {
+                        loadVideos(pos);
+                    }
                 }
 
                 @Override
                 public void onError(Bundle error) {
+                    if (mView == null) {
+                        return;
+                    }
+                    mView.hideProgress();
                     int resource = Utils.parseServerMessage(error.get("resp_error_id").toString());
                     mView.showMessage(resource);
                 }
@@ -163,7 +178,7 @@ public class VideosPresenterImpl implements VideosPresenter {
 
     @Override
     public void onDestroy() {
-        // Later callbacks still call mView without a null check.
+        // Later callbacks check mView before using it.
         mView = null;
     }
 
