@@ -100,12 +100,15 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 VideoViewHolder viewHolder = (VideoViewHolder) holder;
                 Video video = mVideos.get(position);
 
-                // With no picture URL, Picasso is skipped and the image view keeps whatever it
-                // already shows.
+                // With no picture URL, any pending load into the image view is cancelled and the
+                // placeholder is shown.
                 if(!TextUtils.isEmpty(video.getPictureUrl())) {
                     Picasso.with(mContext).load(video.getPictureUrl()).resizeDimen(R.dimen.video_image_width, R.dimen.video_image_height).centerCrop()
                             .placeholder(R.drawable.placeholder_432_298_small_imag_destacado)
                             .error(R.drawable.placeholder_432_298_small_imag_destacado).into(viewHolder.imageView);
+                } else {
+                    Picasso.with(mContext).cancelRequest(viewHolder.imageView);
+                    viewHolder.imageView.setImageResource(R.drawable.placeholder_432_298_small_imag_destacado);
                 }
 
                 viewHolder.textViewTitle.setText(video.getTitle());
