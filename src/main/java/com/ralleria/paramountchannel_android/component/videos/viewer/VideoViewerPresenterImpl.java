@@ -36,6 +36,9 @@ public class VideoViewerPresenterImpl implements VideoViewerPresenter {
             new GetVideoUrl(mVideo.getUmaId(), namespace, mVideo.getId()).getData(new BaseCallback<String>() {
                 @Override public void onSuccess(String src) {
                     mVideoUrl = src;
+                    if(mView == null) {
+                        return;
+                    }
                     // The order matters: the URI must be stored before initMediaController reads
                     // it back from the video.
                     mView.showShareButton();
@@ -44,9 +47,12 @@ public class VideoViewerPresenterImpl implements VideoViewerPresenter {
                 }
 
                 @Override public void onError(Bundle message) {
-                    // Expects the error bundle to hold "resp_error_id", and throws if it is
-                    // missing.
-                    int messageId = Utils.parseServerMessage(message.get("resp_error_id").toString());
+                    if(mView == null) {
+                        return;
+                    }
+                    // Expects the error bundle to hold "resp_error_id"; if it is missing, the
+                    // text "null" is parsed instead.
+                    int messageId = Utils.parseServerMessage(String.valueOf(message.get("resp_error_id")));
                     mView.showMessage(messageId);
                 }
             });
@@ -54,8 +60,8 @@ public class VideoViewerPresenterImpl implements VideoViewerPresenter {
     }
 
     @Override public void onDestroy() {
-        // After this, only onCreate and onPrerollsPlayed check mView; the other callbacks assume
-        // it is still set.
+        // After this, only onCreate, the URL callbacks and onPrerollsPlayed check mView; the other
+        // callbacks assume it is still set.
         mView = null;
     }
 
