@@ -321,11 +321,11 @@ public class DetallePeliculaFragment extends Fragment{
 				// showing and the last page was full. The loading flag blocks a second request
 				// until the first one answers.
 				if (scroll.isScrollEnd() && activado && !finalizado && rlTwittear.getVisibility() == View.VISIBLE) {
-					if(loading == false && scroll.isScrollEnd() && rlTwittear.getVisibility() == View.VISIBLE ) {
+					if(loading == false && scroll.isScrollEnd() && rlTwittear.getVisibility() == View.VISIBLE && !listadoTweets.isEmpty()) {
 						loading = true;
 											
 						// The id of the last tweet already shown is used as the paging cursor.
-						// This assumes the first load has finished and put at least one item in
+						// Paging waits until the first load has put at least one item in
 						// listadoTweets.
 						TwitterConnect.obtenerUltimosTweets(pelicula.getHashTag(), visibleThreshold, false, listadoTweets.get(listadoTweets.size() - 1).getId(), new MyHandlerClass<List<Tweet>>() {
 
