@@ -97,6 +97,7 @@ public class FotogramasTVFragment extends PlaceholderFragment {
                         // still waiting for its request is not reused.
                         footer2 = inflater.inflate(
                                 R.layout.footer, null);
+                        final View overlay = footer2;
 
                         rootView.addView(footer2, new RelativeLayout.LayoutParams(Constancts.WIDTH, Constancts.HEIGHT));
 
@@ -105,6 +106,10 @@ public class FotogramasTVFragment extends PlaceholderFragment {
 
                             @Override
                             public void onSuccess(List<Video> items, Object... parametros) {
+                                if (overlay != footer2) {
+                                    rootView.removeView(overlay);
+                                    return;
+                                }
                                 // The third argument is true for every category except the first.
                                 adapter = new VideosAdapter(esteFragmento, items, position != 0);
                                 // Removing before adding keeps the list from getting a second copy
@@ -119,7 +124,7 @@ public class FotogramasTVFragment extends PlaceholderFragment {
                                 eventoScroll = new OnScrollEnded(15, FotogramasTVFragment.this.parametros.get(position), esteFragmento, adapter);
                                 lv.setOnScrollListener(eventoScroll);
                                 eventoScroll.setActivado(true);
-                                rootView.removeView(footer2);
+                                rootView.removeView(overlay);
                             }
                         });
                         return true;
