@@ -90,17 +90,22 @@ public class NuestroCineFragment extends PlaceholderFragment {
 
 						spinner.actualizarSeleccionado(-1);
 
-						// A new view is inflated each time because the previous one was already
-						// removed from rootView.
-						footer2 = inflater.inflate(R.layout.footer,null);
-						rootView.addView(footer2, new RelativeLayout.LayoutParams(Constancts.WIDTH,Constancts.HEIGHT));
+						// A new view is inflated for each pick; each reply removes its own view,
+						// since an earlier one may still be waiting for its request.
+						final View cargando = inflater.inflate(R.layout.footer,null);
+						footer2 = cargando;
+						rootView.addView(cargando, new RelativeLayout.LayoutParams(Constancts.WIDTH,Constancts.HEIGHT));
 
 						// First page: from index 1, 9 items.
 						PeliculasClient.obtenerPeliculasNuestroCinePaginadas(parametros.get(posicion), 1, 9, new MyHandlerClass<List<Pelicula>>(){
 
 							@Override
 							public void onSuccess(List<Pelicula> lista, Object... params) {
-								rootView.removeView(footer2);
+								rootView.removeView(cargando);
+								// A reply for an earlier pick is dropped.
+								if (cargando != footer2) {
+									return;
+								}
 
 								if(Constancts.IS_TABLET){
 									List<List<Pelicula>> listaTriple = new ArrayList<List<Pelicula>>();
@@ -230,8 +235,8 @@ public class NuestroCineFragment extends PlaceholderFragment {
 					if(!categoria.equals("nuestro-cine")){
 
 						// Phone rows are single movies; with 9 rows plus footer, totalItemCount is
-						// 10 and the next request starts at 11.
-						int indi=totalItemCount+1;
+						// 10 and the next request starts at 10.
+						int indi=totalItemCount;
 
 						if(Constancts.IS_TABLET){
 							//ES DEL TAMAÑO DE TOTALITEMCOUNT PERO SIN EL FOOTER --> POR ESO SE USA "-1"
