@@ -56,6 +56,7 @@ public class ProgramacionTVFragment extends PlaceholderFragment {
 				
 				//se incluye el footer
 				footer2 = inflater.inflate(R.layout.footer, null);
+				final View footerPeticion = footer2;
 				// A loading overlay is added on each pick and removed when that day's films
 				// arrive.
 				rootView.addView(footer2, new RelativeLayout.LayoutParams(Constancts.WIDTH,Constancts.HEIGHT));
@@ -66,7 +67,11 @@ public class ProgramacionTVFragment extends PlaceholderFragment {
 					@Override
 					public void onSuccess(List<Pelicula> lista,Object...parametros) {
 						//se elimina el footer
-						rootView.removeView(footer2);
+						rootView.removeView(footerPeticion);
+						// A reply for an earlier day is dropped.
+						if (footerPeticion != footer2) {
+							return;
+						}
 						
 						// The adapter is reused across days so the list keeps its click listener.
 						// Only the first response creates it.
