@@ -94,10 +94,11 @@ public class VideosFragment extends PlaceholderFragment {
                         spinner.actualizarSeleccionado(-1);
 
 
-                        // A new indicator view is inflated for each selection, so only the latest
-                        // one is held in footer2 and removed on success.
-                        footer2 = (View) inflater.inflate(R.layout.footer, null);
-                        rootView.addView(footer2, new RelativeLayout.LayoutParams(Constancts.WIDTH, Constancts.HEIGHT));
+                        // A new indicator view is inflated for each selection; the latest is held
+                        // in footer2 and each request removes its own indicator on success.
+                        final View cargando = (View) inflater.inflate(R.layout.footer, null);
+                        footer2 = cargando;
+                        rootView.addView(cargando, new RelativeLayout.LayoutParams(Constancts.WIDTH, Constancts.HEIGHT));
 
 
                         VideosClient.obtenerVideos(parametros.get(position), new MyHandlerClass<List<Video>>() {
@@ -105,7 +106,11 @@ public class VideosFragment extends PlaceholderFragment {
                             public void onSuccess(List<Video> lista, Object... parametros) {
 
 
-                                rootView.removeView(footer2);
+                                rootView.removeView(cargando);
+                                // A reply for an earlier pick is dropped.
+                                if (cargando != footer2) {
+                                    return;
+                                }
 
                                 // position != 0 is passed to the adapter, so the first category is
                                 // treated differently from all others.
