@@ -113,6 +113,12 @@ public class OnClickPortadaListener implements View.OnClickListener{
                         return;
                     }
 
+                    // Once the fragment has left its activity it has no fragment manager to open
+                    // the content with.
+                    if (fragment.getActivity() == null) {
+                        return;
+                    }
+
                     //Si llegan parametros, el primero es la CATEGORIA del contenido
                     if (parametros != null && parametros.length > 0) {
                         // The server's category overrides the stored tipo, which changes this
@@ -135,6 +141,10 @@ public class OnClickPortadaListener implements View.OnClickListener{
                                 b.putString("videourl", variable);
                                 b.putString("title", video.getTitle());
                                 b.putString("videopchurl", video.getLink());
+
+                                if (fragment.getActivity() == null) {
+                                    return;
+                                }
 
                                 Intent i = new Intent(fragment.getActivity(), FWSimplePlayerActivity.class);
                                 i.putExtras(b);
@@ -185,6 +195,10 @@ public class OnClickPortadaListener implements View.OnClickListener{
                                 b.putString("videourl", variable);
                                 b.putString("title", video.getTitle());
                                 b.putString("videopchurl", video.getLink());
+
+                                if (fragment.getActivity() == null) {
+                                    return;
+                                }
 
                                 Intent i = new Intent(fragment.getActivity(), FWSimplePlayerActivity.class);
                                 i.putExtras(b);
