@@ -47,20 +47,28 @@ public class ArticleBlockMapper extends BaseMapper<ArticleBlocksResponse, Articl
 
 	private String getYoutubeUrl(String blockContent) {
 		String url = "";
-		// The https form is tried first, then http.
-		int startIndex = blockContent.indexOf("src=\"https://www.youtube.com/");
+		// The double-quoted form is tried first, then the single-quoted one.
+		char quote = '"';
+		int startIndex = blockContent.indexOf("src=\"");
 		if (startIndex == -1) {
-			startIndex = blockContent.indexOf("src=\"http://www.youtube.com/");
+			quote = '\'';
+			startIndex = blockContent.indexOf("src='");
 		}
-		// Skips the five characters of src=" so the URL starts right after the quote; a match at
-		// index 0 is not taken as found.
+		// Skips the five characters of src= and the quote so the URL starts right after the quote;
+		// a match at index 0 is not taken as found.
 		if (startIndex > 0) {
 			startIndex = startIndex + 5;
 		}
 		// With no match, startIndex stays -1 and the following check returns an empty URL.
-		int endIndex = blockContent.indexOf("\"", startIndex);
+		int endIndex = blockContent.indexOf(quote, startIndex);
 		if (startIndex > 0 && endIndex > 0 && endIndex > startIndex) {
 			url = blockContent.substring(startIndex, endIndex);
+		}
+		// A URL without a scheme is given https.
+		if (url.startsWith("//")) {
+			url = "https:" + url;
+		} else if (url.startsWith("www.")) {
+			url = "https://" + url;
 		}
 		return url;
 	}
