@@ -8,6 +8,7 @@ import com.ralleria.paramountchannel_android.utils.StringUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class FilmMapper extends BaseMapper<FilmResponse, Film> {
 
@@ -20,10 +21,10 @@ public class FilmMapper extends BaseMapper<FilmResponse, Film> {
 		model.setGenre(r.getCategory());
 		model.setPictureUrl(r.getImage());
 		model.setCinemaPoster(r.getCover());
-		// Without a locale, month names follow the device language; a date that fails to parse is
+		// Month names are read in English whatever the device language; a date that fails to parse is
 		// logged and left unset.
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"dd MMM yyyy HH:mm:ss");
+				"dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
 		try {
 			Date emisionDate = formatter.parse(r.getPubDate());
 			model.setBroadcastTime(emisionDate);
