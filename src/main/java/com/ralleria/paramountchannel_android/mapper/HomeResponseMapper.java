@@ -132,11 +132,11 @@ public class HomeResponseMapper extends BaseMapper<HomeResponse, List<HomeElemen
 
 
     private String getToolbarTitleFromResponse(HomeItemResponse itemResponse, boolean destinationNative) {
-        // The type is not null-checked here, so an item with a null type throws.
+        // An item with a null type gets a null title.
         String toolbarTitle = getSectionTitleFromResponseType(itemResponse.getType());
         // Only the specials type, which has no menu title of its own, reaches this branch: live
         // items get the live menu title, web items show their category.
-        if (toolbarTitle.equals(RESPONSE_TYPE_SPECIAL)) {
+        if (RESPONSE_TYPE_SPECIAL.equals(toolbarTitle)) {
             if (destinationNative) {
                 toolbarTitle = Utils.getLeftMenuItemTitle("live");
             } else {
@@ -151,9 +151,9 @@ public class HomeResponseMapper extends BaseMapper<HomeResponse, List<HomeElemen
         String sectionTitle = homeElementType;
 
         //types without a known menu title keep the raw type value
-        if (homeElementType.equalsIgnoreCase(RESPONSE_TYPE_OUR_CINEMA)){
+        if (RESPONSE_TYPE_OUR_CINEMA.equalsIgnoreCase(homeElementType)){
             sectionTitle = Utils.getLeftMenuItemTitle("ourCinema");
-        } else if (homeElementType.equalsIgnoreCase(RESPONSE_TYPE_FEATURED)){
+        } else if (RESPONSE_TYPE_FEATURED.equalsIgnoreCase(homeElementType)){
             sectionTitle = Utils.getLeftMenuItemTitle("featured");
         }
 
