@@ -12,8 +12,8 @@ import java.util.Locale;
 
 public class NewMapper extends BaseMapper<NewResponse, New> {
     /**
-     * One shared formatter serves every call; SimpleDateFormat keeps parse state, so concurrent
-     * calls on it are not isolated.
+     * One shared formatter serves every call; SimpleDateFormat keeps parse state, so calls on it
+     * are synchronized on the formatter.
      */
     private static final SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
 
@@ -36,7 +36,10 @@ public class NewMapper extends BaseMapper<NewResponse, New> {
         newModel.setRelatedElements(new RelatedNewMapper().map(newResponse.getRelated()));
 
         try {
-            Date newDate = formatter.parse(newResponse.getPubDate());
+            Date newDate;
+            synchronized (formatter) {
+                newDate = formatter.parse(newResponse.getPubDate());
+            }
             newModel.setPubDate(newDate);
         } catch (ParseException e) {
             e.printStackTrace();
