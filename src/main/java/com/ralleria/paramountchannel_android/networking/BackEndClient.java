@@ -90,7 +90,7 @@ public class BackEndClient {
 						Constancts.BACK_ID_USER = response.getInt("id_user");
 						handler.onSuccess(Constancts.BACK_ID_USER+"");
 					}else{
-						Constancts.BACK_ID_DEVICE = -1;
+						Constancts.BACK_ID_USER = -1;
 						Log.v("ErrorBackend.Login usuario", response.getString("message"));
 					}
 				}catch(JSONException e){
