@@ -16,7 +16,7 @@ import java.util.Locale;
 
 public abstract class BackendHttpClient {
 
-	  private static AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+	  private static AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 	 
 	  public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		  if(params != null){
