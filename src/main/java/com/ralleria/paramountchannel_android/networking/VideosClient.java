@@ -228,7 +228,6 @@ public class VideosClient {
 										atribs += parser.getAttributeValue(i) + "&&";
 									}
 									if (atribs.contains("large&&video/mp4")) {
-										eventType = parser.next();
 										stop = true;
 									}
 
