@@ -285,8 +285,14 @@ public class DataRepository extends BaseRepository {
 			public void onResponse(Call<ItemsResponse<FilmResponse>> call,
 								   Response<ItemsResponse<FilmResponse>> response) {
 				if (response.isSuccessful()) {
-					filmsCallback.onSuccess(
-							new FilmMapper().map(response.body().getItems()).get(0));
+					List<Film> films = new FilmMapper().map(response.body().getItems());
+					if (films.size() > 0) {
+						filmsCallback.onSuccess(films.get(0));
+					} else {
+						Bundle bundle = new Bundle();
+						bundle.putString("resp_error_id", "get_films_error");
+						filmsCallback.onError(bundle);
+					}
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putString("resp_error_id", "get_films_error");
@@ -367,6 +373,12 @@ public class DataRepository extends BaseRepository {
 					@Override
 					public void onResponse(Call<ItemsResponse<VideoResponse>> call,
 										   Response<ItemsResponse<VideoResponse>> response) {
+						if (!response.isSuccessful() || response.body() == null) {
+							Bundle bundle = new Bundle();
+							bundle.putString("resp_error_id", "get_videos_error");
+							videoCallback.onError(bundle);
+							return;
+						}
 						List<Video> videoList = new VideoMapper().map(response.body().getItems());
 						if (videoList.size() > 0) {
 							videoCallback.onSuccess(videoList.get(0));
@@ -405,6 +417,14 @@ public class DataRepository extends BaseRepository {
 		call.enqueue(new Callback<VideoUrlXmlResponse>() {
 			@Override
 			public void onResponse(Call<VideoUrlXmlResponse> call, Response<VideoUrlXmlResponse> response) {
+				if (!response.isSuccessful() || response.body() == null
+						|| response.body().getVideo().getItem().getRenditions() == null
+						|| response.body().getVideo().getItem().getRenditions().isEmpty()) {
+					Bundle errorResponse = new Bundle();
+					errorResponse.putString("resp_error_id", "generic_server_error");
+					urlCallback.onError(errorResponse);
+					return;
+				}
 				String url = response.body().getVideo().getItem().getRenditions().get(0).getSrc();
 				urlCallback.onSuccess(url);
 			}
@@ -751,6 +771,12 @@ public class DataRepository extends BaseRepository {
 			@Override
 			public void onResponse(Call<ItemsResponse<FeaturedResponse>> call,
 								   Response<ItemsResponse<FeaturedResponse>> response) {
+				if (!response.isSuccessful() || response.body() == null) {
+					Bundle bundle = new Bundle();
+					bundle.putString("resp_error_id", "get_featured_error");
+					featuredCallback.onError(bundle);
+					return;
+				}
 				List<Featured> featuredList = new FeaturedMapper().map(response.body().getItems());
 				if (featuredList.size() > 0) {
 					featuredCallback.onSuccess(featuredList.get(0));
@@ -780,11 +806,12 @@ public class DataRepository extends BaseRepository {
 		call.enqueue(new Callback<SharedAppResponse>() {
 			@Override
 			public void onResponse(Call<SharedAppResponse> call, Response<SharedAppResponse> response) {
-				if (response.body().getError() == 1) {
+				if (response.body() != null && response.body().getError() == 1) {
 					sharedAppCallback.onSuccess(null);
 				} else {
 					Bundle errorResponse = new Bundle();
-					errorResponse.putString("err_message", response.body().getMessage());
+					errorResponse.putString("err_message",
+							response.body() != null ? response.body().getMessage() : null);
 					errorResponse.putString("resp_error_id", "shared_app_error");
 					sharedAppCallback.onError(errorResponse);
 					sharedAppCallback.onSuccess(null);
