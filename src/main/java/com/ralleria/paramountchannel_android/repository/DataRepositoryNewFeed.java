@@ -343,6 +343,12 @@ public class DataRepositoryNewFeed extends BaseRepository {
         call.enqueue(new Callback<VideoUrlXmlResponse>() {
             @Override
             public void onResponse(Call<VideoUrlXmlResponse> call, Response<VideoUrlXmlResponse> response) {
+                if (!response.isSuccessful() || response.body() == null || response.body().getVideo().getItem().getRenditions().size() == 0) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("resp_error_id", "generic_server_error");
+                    urlCallback.onError(bundle);
+                    return;
+                }
                 int renditionNumber = response.body().getVideo().getItem().getRenditions().size();
                 // Use the last rendition
                 if(ParamountApplication.isTablet()){
@@ -513,7 +519,7 @@ public class DataRepositoryNewFeed extends BaseRepository {
         call.enqueue(new Callback<ItemsResponse<VideoResponseNew>>() {
             @Override
             public void onResponse(Call<ItemsResponse<VideoResponseNew>> call, Response<ItemsResponse<VideoResponseNew>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().getItems().size() > 0) {
                     searchCallback.onSuccess(new VideoNewMapper().map(response.body().getItems()).get(0));
                 } else {
                     Bundle bundle = new Bundle();
@@ -537,7 +543,7 @@ public class DataRepositoryNewFeed extends BaseRepository {
         call.enqueue(new Callback<ItemsResponse<FilmResponseNew>>() {
             @Override
             public void onResponse(Call<ItemsResponse<FilmResponseNew>> call, Response<ItemsResponse<FilmResponseNew>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().getItems().size() > 0) {
                     filmsCallback.onSuccess(new FilmMapperNew().map(response.body().getItems()).get(0));
                 } else {
                     Bundle bundle = new Bundle();
@@ -561,7 +567,7 @@ public class DataRepositoryNewFeed extends BaseRepository {
         call.enqueue(new Callback<ItemsResponse<NewResponse>>() {
             @Override
             public void onResponse(Call<ItemsResponse<NewResponse>> call, Response<ItemsResponse<NewResponse>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().getItems().size() > 0) {
                     callback.onSuccess(new NewMapper().map(response.body().getItems()).get(0));
                 } else {
                     Bundle bundle = new Bundle();
@@ -585,7 +591,7 @@ public class DataRepositoryNewFeed extends BaseRepository {
         call.enqueue(new Callback<ItemsResponse<SerieResponse>>() {
             @Override
             public void onResponse(Call<ItemsResponse<SerieResponse>> call, Response<ItemsResponse<SerieResponse>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().getItems().size() > 0) {
                     filmsCallback.onSuccess(new SerieMapper().map(response.body().getItems()).get(0));
                 } else {
                     Bundle bundle = new Bundle();
