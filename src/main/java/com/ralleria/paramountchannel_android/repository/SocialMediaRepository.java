@@ -62,7 +62,7 @@ public class SocialMediaRepository extends BaseRepository {
     public void getTweets(String hashtag, String user, int numberOfTweets, final BaseCallback twitterCallback) {
         List<Status> result = null;
 
-        // Runs before every search; only the first call builds the client.
+        // Runs before every search; the client is built until a token request succeeds.
         authenticateTwitter();
 
         // Only a hashtag means a search; only a user means that user's timeline.
@@ -156,11 +156,11 @@ public class SocialMediaRepository extends BaseRepository {
 
 
     /**
-     * Builds the application-only client once. If the token request fails, twitter is still set,
-     * so later calls never retry.
+     * Builds the application-only client. If the token request fails, later calls build it again
+     * and retry.
      */
     private void authenticateTwitter() {
-        if (twitter == null) {
+        if (twitter == null || !twitterAutenticated) {
             ConfigurationBuilder builder = new ConfigurationBuilder();
             builder.setDebugEnabled(true)
                     .setOAuthConsumerKey(ParamountApplication.getContext().getString(R.string.tw_consumer_key))
