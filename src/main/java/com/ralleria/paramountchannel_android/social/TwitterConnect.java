@@ -109,7 +109,20 @@ public class TwitterConnect {
 
             }
             catch (Exception ex) {
-                // errors while completing the connection are ignored
+                // errors while completing the connection go to the handler as an error
+                ex.printStackTrace();
+
+                final TwitterHandler<Object> errorHandler = mHandler;
+                final Bundle errorResponse = new Bundle();
+                errorResponse.putString("err_message", ex.getMessage());
+                errorResponse.putString("resp_error_id", ERR_TWITTER_CONNECTION);
+
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        errorHandler.onError(errorResponse);
+                    }
+                });
             }
 
         }
