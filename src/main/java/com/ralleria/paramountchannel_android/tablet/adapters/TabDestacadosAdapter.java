@@ -146,9 +146,10 @@ public class TabDestacadosAdapter extends ArrayAdapter<Destacado>{
                     if (view.getTop() + Constancts.WIDTH*300/1920f < 0)
                         popupWindow.showAtLocation(holder.textoDestacado, Gravity.TOP | Gravity.LEFT, ((View)holder.textoDestacado.getParent()).getLeft(), Constancts.ACTION_BAR_HEIGHT + Constancts.STATUS_BAR_HEIGHT);
                     else {
-                        if (view.getBottom() >= Constancts.HEIGHT)
-                            popupWindow.showAtLocation(holder.textoDestacado, Gravity.TOP | Gravity.LEFT, ((View)holder.textoDestacado.getParent()).getLeft(), Constancts.HEIGHT - vista.getHeight());
-                        else
+                        if (view.getBottom() >= Constancts.HEIGHT) {
+                            vista.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                            popupWindow.showAtLocation(holder.textoDestacado, Gravity.TOP | Gravity.LEFT, ((View)holder.textoDestacado.getParent()).getLeft(), Constancts.HEIGHT - vista.getMeasuredHeight());
+                        } else
                             popupWindow.showAtLocation(holder.textoDestacado, Gravity.TOP | Gravity.LEFT, ((View)holder.textoDestacado.getParent()).getLeft(), (int)(view.getTop() + Constancts.WIDTH*300/1920f) + Constancts.ACTION_BAR_HEIGHT);
                     }
                 }
