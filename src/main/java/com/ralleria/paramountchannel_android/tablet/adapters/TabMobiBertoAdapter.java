@@ -112,11 +112,14 @@ public class TabMobiBertoAdapter extends ArrayAdapter<List<Video>> {
 	}
 
 	/**
-	 * A row builds one 640x400 tile per video when first inflated; on reuse the tile count stays
-	 * fixed, so only the first min(tiles, videos) are rebound.
+	 * A row builds one 640x400 tile per video when first inflated; on reuse a row built for a
+	 * different number of videos is inflated again.
 	 */
 	private View getCeldaNormal(final int position, View convertView, ViewGroup parent) {
 		View rowView = convertView;
+		if (rowView != null && ((VideoContainerViewHolder) rowView.getTag()).viewHolders.size() != values.get(position).size()) {
+			rowView = null;
+		}
 
 		if (rowView == null) {
 
@@ -162,8 +165,7 @@ public class TabMobiBertoAdapter extends ArrayAdapter<List<Video>> {
 
 			final VideoContainerViewHolder containerHolder = (VideoContainerViewHolder) rowView.getTag();
 
-			// Bounded by both counts: a recycled row with more tiles than this row has videos
-			// leaves the extra tiles showing their old content and old click target.
+			// Bounded by both counts; a recycled row reaching here has one tile per video.
 			for (int i = 0; i < containerHolder.viewHolders.size() && i < values.get(position).size(); i++) {
 
 				final VideoViewHolder viewHolder = containerHolder.viewHolders.get(i);
@@ -190,6 +192,9 @@ public class TabMobiBertoAdapter extends ArrayAdapter<List<Video>> {
 	// First video is shown large, up to two more in the side column
 	private View getCeldaDestacada(int position, View convertView, ViewGroup parent) {
 		View rowView = convertView;
+		if (rowView != null && ((VideoContainerViewHolder) rowView.getTag()).viewHolders.size() != Math.min(values.get(0).size(), 3)) {
+			rowView = null;
+		}
 
 		if (rowView == null) {
 
@@ -243,8 +248,8 @@ public class TabMobiBertoAdapter extends ArrayAdapter<List<Video>> {
 		} else {
 			final VideoContainerViewHolder containerHolder = (VideoContainerViewHolder) rowView.getTag();
 
-			// Iterates over holders rather than videos: if values.get(0) shrinks below the holder
-			// count after changeData, get(i) throws IndexOutOfBoundsException.
+			// Iterates over holders rather than videos; a recycled row reaching here has one
+			// holder per shown video.
 			for (int i = 0; i < containerHolder.viewHolders.size(); i++) {
 
 				final VideoViewHolder viewHolder = containerHolder.viewHolders.get(i);
@@ -293,8 +298,8 @@ public class TabMobiBertoAdapter extends ArrayAdapter<List<Video>> {
 
 		@Override
 		public void onClick(View v) {
-			// The callback reads fragment.getActivity() later, so the fragment must still be
-			// attached when the result arrives.
+			// The callback reads fragment.getActivity() later and opens nothing once the
+			// fragment is detached.
 			VideosClient.obtenerURLVideo(video.getUmaid(), video.getVideourl(), new MyHandlerClass<String>() {
 				@Override
 				public void onSuccess(String data, Object... parametros) {
@@ -303,9 +308,13 @@ public class TabMobiBertoAdapter extends ArrayAdapter<List<Video>> {
 					mBundle.putString("title", video.getTitle());
 					mBundle.putString("videopchurl", video.getLink());
 
-					Intent intent = new Intent(fragment.getActivity(), FWSimplePlayerActivity.class);
+					Context context = fragment.getActivity();
+					if (context == null) {
+						return;
+					}
+					Intent intent = new Intent(context, FWSimplePlayerActivity.class);
 					intent.putExtras(mBundle);
-					fragment.getActivity().startActivity(intent);
+					context.startActivity(intent);
 				}
 
 			});
