@@ -106,11 +106,14 @@ public class TabNuestroCineAdapter extends ArrayAdapter<List<Pelicula>> {
 	}
 
 	/**
-	 * Tiles are built once per inflated row; on reuse the count is fixed and only min(tiles,
-	 * movies) are rebound.
+	 * Tiles are built once per inflated row; a row is reused only when its tile count matches
+	 * its movies.
 	 */
 	private View getCeldaNormal(final int position, View convertView, ViewGroup parent) {
 		View rowView = convertView;
+		if (rowView != null && ((PeliculaContainerViewHolder) rowView.getTag()).viewHolders.size() != values.get(position).size()) {
+			rowView = null;
+		}
 
 		if (rowView == null) {
 
@@ -152,8 +155,7 @@ public class TabNuestroCineAdapter extends ArrayAdapter<List<Pelicula>> {
 
 			final PeliculaContainerViewHolder containerHolder = (PeliculaContainerViewHolder) rowView.getTag();
 
-			// When a reused row has more tiles than this row has movies, the extra tiles keep
-			// their previous content and listener.
+			// A reused row has exactly one tile per movie in this row.
 			for (int i = 0; i < containerHolder.viewHolders.size() && i < values.get(position).size(); i++) {
 
 				final PeliculaViewHolder viewHolder = containerHolder.viewHolders.get(i);
@@ -180,6 +182,9 @@ public class TabNuestroCineAdapter extends ArrayAdapter<List<Pelicula>> {
 	// First movie is shown large, up to two more in the side column
 	private View getCeldaDestacada(int position, View convertView, ViewGroup parent) {
 		View rowView = convertView;
+		if (rowView != null && ((PeliculaContainerViewHolder) rowView.getTag()).viewHolders.size() != Math.min(values.get(0).size(), 3)) {
+			rowView = null;
+		}
 
 		if (rowView == null) {
 
@@ -232,8 +237,7 @@ public class TabNuestroCineAdapter extends ArrayAdapter<List<Pelicula>> {
 		} else {
 			final PeliculaContainerViewHolder containerHolder = (PeliculaContainerViewHolder) rowView.getTag();
 
-			// Uses the holder count: if row 0 now has fewer movies than holders, get(i) throws
-			// IndexOutOfBoundsException.
+			// Uses the holder count, which matches the movies shown from row 0.
 			for (int i = 0; i < containerHolder.viewHolders.size(); i++) {
 
 				final PeliculaViewHolder viewHolder = containerHolder.viewHolders.get(i);
