@@ -51,8 +51,8 @@ public class TabProgramacionTVAdapter extends ArrayAdapter<List<Pelicula>> {
     int posX= 0, posY= 0, posXHoy=0, posYHoy=0;
     private List<Pelicula> destacado;
     private Pelicula peliAhora;
-    private static List<DetalleHorizontalScrollView> listaVistas = new ArrayList<DetalleHorizontalScrollView>();
-    private static List<DetalleHorizontalScrollView> listaVistasHoy = new ArrayList<DetalleHorizontalScrollView>();
+    private List<DetalleHorizontalScrollView> listaVistas = new ArrayList<DetalleHorizontalScrollView>();
+    private List<DetalleHorizontalScrollView> listaVistasHoy = new ArrayList<DetalleHorizontalScrollView>();
 
     /**
      * Inserts rather than replaces, so every existing list shifts one place. destacado is reread
@@ -66,10 +66,15 @@ public class TabProgramacionTVAdapter extends ArrayAdapter<List<Pelicula>> {
     }
 
     public void addData(int position, List<Pelicula> lista) {
-        // Any missing slot appends a new list at the end, not at position. This lands at position
-        // only when position equals the current size.
+        // Any missing slot gets a new empty list at position, and slots before it are filled with
+        // empty lists.
         if (values.size()<=position || values.get(position)==null){
-            values.add(new ArrayList<Pelicula>());
+            while (values.size()<=position) {
+                values.add(new ArrayList<Pelicula>());
+            }
+            if (values.get(position)==null) {
+                values.set(position, new ArrayList<Pelicula>());
+            }
         }
         values.get(position).addAll(lista);
         notifyDataSetChanged();
@@ -235,8 +240,8 @@ public class TabProgramacionTVAdapter extends ArrayAdapter<List<Pelicula>> {
                         moverScrollTo(vh.hlv, (int) (Constancts.WIDTH * x / 1920f), 0);
                     }
                     vh.hlv.setScrollViewListener(listener);
-                    // listaVistas is static, so it outlives this adapter. Every normal row ever
-                    // built stays in it and is scrolled together with the others.
+                    // listaVistas belongs to this adapter. Every normal row it builds stays in it
+                    // and is scrolled together with the others.
                     listaVistas.add(vh.hlv);
                     view.setTag(vh);
                 }
@@ -381,12 +386,12 @@ public class TabProgramacionTVAdapter extends ArrayAdapter<List<Pelicula>> {
         if (values.get(position).size() > 0) {
             Calendar cal = new GregorianCalendar();
             cal.setTime(inicio);
-            // HOUR is the 12-hour field. Setting it on the first programme's date keeps that
-            // date's AM/PM, which decides the leading gap.
-            int h = cal.get(Calendar.HOUR);
+            // HOUR_OF_DAY is the 24-hour field, so the span start on the first programme's date
+            // is the same hour as inicio, which decides the leading gap.
+            int h = cal.get(Calendar.HOUR_OF_DAY);
             int m = cal.get(Calendar.MINUTE);
             cal.setTime(values.get(position).get(0).getPubDate());
-            cal.set(Calendar.HOUR, h);
+            cal.set(Calendar.HOUR_OF_DAY, h);
             cal.set(Calendar.MINUTE, m);
             // Minutes from the span start to the first programme. The filler is 10 px per minute
             // plus the 242 px title column, so the first cell lines up with the hour bar.
