@@ -38,7 +38,7 @@ public class TabProgramacionTVFragment extends PlaceholderFragment {
 	private View footer2;
 	private ListView lv;
 	/**
-	 * True until the first full week has loaded; onResume reloads only once it is false.
+	 * True while a full week is loading; onResume reloads only once it is false.
 	 */
 	private boolean isFirst = true;
 
@@ -150,8 +150,8 @@ public class TabProgramacionTVFragment extends PlaceholderFragment {
 			this.listContainer = new ArrayList<List<Pelicula>>();
 			lv.invalidateViews();
 			this.lanzarConsultaProgTV(0);
-			// isFirst is already false here, so every later resume reloads the week again.
-			this.isFirst = false;
+			// isFirst stays true until this reload finishes, so a resume meanwhile does not start another.
+			this.isFirst = true;
 		}
 
 		super.onResume();
