@@ -207,6 +207,9 @@ public class TabVideosFragment extends PlaceholderFragment{
         					adapter.addData(pos,lista);        					
         					pos++;
         				}
+        				else{
+        					categorias.remove(pos);parametros.remove(pos);
+        				}
         				Log.v("SCROLLENDED_SUCCESS_pos","pos: "+pos+" total: "+parametros.size());
     					// When pos reaches the number of parameters, there are no more categories.
     					// The footer is then dropped and paging stops for good.
