@@ -131,10 +131,9 @@ public class ShareUtils {
                 break;
             }
             case TYPE_SHARE_FILM: {
-                // The film format receives enlace before titulo, the reverse of the HTML version,
-                // and the link is appended again after it when present.
-                plain = String.format(ParamountApplication.getContext().getString(R.string.share_film), enlace, titulo) +
-                        (TextUtils.isEmpty(enlace) ? "" : enlace + ". ");
+                // The film format receives titulo before enlace, in the same order as the HTML
+                // version.
+                plain = String.format(ParamountApplication.getContext().getString(R.string.share_film), titulo, enlace);
                 break;
             }
             case TYPE_SHARE_VIDEO: {
