@@ -12,8 +12,8 @@ import com.ralleria.paramountchannel_android.R;
 public class DetalleSinopsis extends Fragment {
 
 	/**
-	 * The text is held in a field, not in arguments, so it is lost if the system recreates the
-	 * fragment and shows null.
+	 * The text is held in a field and also in the arguments, so it is restored if the system
+	 * recreates the fragment.
 	 */
 	public String textoSinopsis;
 	
@@ -23,6 +23,9 @@ public class DetalleSinopsis extends Fragment {
 	public static DetalleSinopsis intance(String texto) {
 		DetalleSinopsis f = new DetalleSinopsis();
 		f.textoSinopsis = texto;
+		Bundle args = new Bundle();
+		args.putString("textoSinopsis", texto);
+		f.setArguments(args);
 		return f;
 	}
 	
@@ -31,6 +34,9 @@ public class DetalleSinopsis extends Fragment {
 		
 		View rootView = inflater.inflate(R.layout.detalle_sinopsis, container, false);
 		TextView text = (TextView)rootView.findViewById(R.id.texto_sinopsis);
+		if (getArguments() != null && getArguments().containsKey("textoSinopsis")) {
+			textoSinopsis = getArguments().getString("textoSinopsis");
+		}
 		text.setText(textoSinopsis);
 		
 		return rootView;
