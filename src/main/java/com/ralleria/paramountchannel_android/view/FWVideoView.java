@@ -63,9 +63,9 @@ public class FWVideoView extends VideoView implements MyMediaController.MyMediaP
         this.fwContext = context;
         if (this.fwContext != null) {
             this.fwConstants = this.fwContext.getConstants();
-            // This re-installs the wrapper so completion reaches the ad context. Passing null
-            // leaves any stored external listener unchanged.
-            setOnCompletionListener(null);
+            // This re-installs the wrapper so completion reaches the ad context, handing it the
+            // stored external listener so that one is kept.
+            setOnCompletionListener(externalOnCompletionListener);
         }
         if (this.fwContext == null) {
             return;
