@@ -59,8 +59,9 @@ public interface ParamountResourcesInterface {
             @Query("time") Long time);
 
     /**
-     * This method has no HTTP annotation, so Retrofit rejects it as soon as it is called.
+     * Call version of getVideosObservable, on the same path and with the same parameters.
      */
+    @GET("/")
     Call<ItemsResponse<VideoResponse>> getVideos(
             @Query("feed") String feed,
             @Query("cat") String cat,
