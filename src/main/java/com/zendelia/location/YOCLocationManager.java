@@ -97,7 +97,7 @@ public final class YOCLocationManager implements LocationListener{
                 }
             }   
             // Runs after the network branch, so a GPS last-known fix overwrites the network one,
-            // even if the GPS value is null.
+            // when the GPS value is not null.
             if(hasGPS ){
                      
                 _locationManagerService.requestLocationUpdates(
@@ -106,7 +106,10 @@ public final class YOCLocationManager implements LocationListener{
                         MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
                  
                 if (_locationManagerService != null){
-                	_location = _locationManagerService.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                	Location gpsLocation = _locationManagerService.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                	if (gpsLocation != null) {
+                		_location = gpsLocation;
+                	}
                 }
             }
         }
