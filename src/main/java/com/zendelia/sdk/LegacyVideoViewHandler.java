@@ -74,6 +74,10 @@ class LegacyVideoViewHandler
 	 */
 	void playVideo(String url)
 	{
+		if (url != null && !url.equals(_videoUrl))
+		{
+			videoComplete();
+		}
 		_videoUrl = url;
 		startVideo(true);
 	}
