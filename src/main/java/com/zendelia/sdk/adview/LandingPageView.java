@@ -1,9 +1,12 @@
 package com.zendelia.sdk.adview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +20,7 @@ import android.widget.RelativeLayout;
 
 import com.zendelia.sdk.util.ResourceLoader;
 
+import java.net.URISyntaxException;
 import java.util.Random;
 
 /**
@@ -119,11 +123,30 @@ public class LandingPageView extends RelativeLayout
          @Override
          public boolean shouldOverrideUrlLoading(WebView view, String url)
          {
-            // Every navigation stays inside this WebView; about:blank links are swallowed rather
-            // than loaded.
+            // Web navigations stay inside this WebView, other schemes go to the system;
+            // about:blank links are swallowed rather than loaded.
             if (!url.contains("about:blank"))
             {
-               view.loadUrl(url);
+               if (url.startsWith("http:") || url.startsWith("https:"))
+               {
+                  view.loadUrl(url);
+               }
+               else
+               {
+                  try
+                  {
+                     Intent intent = url.startsWith("intent:") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                     intent.setComponent(null);
+                     view.getContext().startActivity(intent);
+                  }
+                  catch (ActivityNotFoundException e)
+                  {
+                  }
+                  catch (URISyntaxException e)
+                  {
+                  }
+               }
             }
             return true;
          }
