@@ -84,7 +84,10 @@ public class StorePictureTask extends AsyncTask<URL, Void, StorePictureTaskOutco
 					 try {
 						 // in case that there is an NullPointerException, it is a problem with the getContentResolver
 						 // in case that there is an OutOfMemoryError exception, throw the proper error.
-						 MediaStore.Images.Media.insertImage(_ctx.getContentResolver(), outFilePath, "", "");
+						 if (MediaStore.Images.Media.insertImage(_ctx.getContentResolver(), outFilePath, "", "") == null) {
+							 new File(outFilePath).delete();
+							 return StorePictureTaskOutcome.ERROR_SAVING;
+						 }
 					} catch (FileNotFoundException e) {
 						// Each failure deletes the temporary file before returning.
 						new File(outFilePath).delete();
