@@ -80,9 +80,10 @@ public final class CalendarParser
         parsedDateCalendar.add(Calendar.HOUR_OF_DAY,
                                (pos == '+' ? -1 : 1) * defTimeCalendar.get(Calendar.HOUR_OF_DAY));
 
-        // The fields were read in the device zone, so its raw offset is added back. Daylight
-        // saving is not part of getRawOffset.
-        return new Date(parsedDateCalendar.getTimeInMillis() + parsedDateCalendar.getTimeZone().getRawOffset());
+        // The fields were read in the device zone, so its offset, daylight saving included, is
+        // added back.
+        return new Date(parsedDateCalendar.getTimeInMillis() +
+            parsedDateCalendar.getTimeZone().getOffset(parsedDateCalendar.getTimeInMillis()));
     }
 
     /**
