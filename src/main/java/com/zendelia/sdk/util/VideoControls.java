@@ -271,7 +271,10 @@ public class VideoControls implements View.OnClickListener, LegacyVideoViewConta
                             @Override
                             public void run()
                             {
-                                setImageBitmap(result);
+                                if (uri.equals(_state._uri))
+                                {
+                                    setImageBitmap(result);
+                                }
                             }
                         });
                     }
