@@ -179,11 +179,11 @@ public class NewsTabletFragment extends BaseFragment implements NewsTabletView {
             NewCategoryFragment categoryFragment = NewCategoryFragment.newInstance(category, videos);
             // Remove and add happen in one transaction, so the replacement lands at the end of the
             // container rather than in the old position.
-            getChildFragmentManager().beginTransaction().remove(tempCategoryFragment).add(R.id.wrapper_video_categories, categoryFragment).commit();
+            getChildFragmentManager().beginTransaction().remove(tempCategoryFragment).add(R.id.wrapper_video_categories, categoryFragment).commitAllowingStateLoss();
             fragments.put(((Category) category).getFeed(),categoryFragment);
         }else{
             NewCategoryFragment categoryFragment = NewCategoryFragment.newInstance(category, videos);
-            getChildFragmentManager().beginTransaction().add(R.id.wrapper_video_categories, categoryFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.wrapper_video_categories, categoryFragment).commitAllowingStateLoss();
             fragments.put(((Category) category).getFeed(),categoryFragment);
         }
 

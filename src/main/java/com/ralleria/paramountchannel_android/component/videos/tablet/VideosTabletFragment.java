@@ -149,7 +149,7 @@ public class VideosTabletFragment extends BaseFragment
 		getChildFragmentManager().beginTransaction()
 				.add(R.id.wrapper_video_categories,
 						VideoCategoryFragment.newInstance(category, videoList))
-				.commit();
+				.commitAllowingStateLoss();
 	}
 
 	private class HighlightedCategoryPagerAdapter
