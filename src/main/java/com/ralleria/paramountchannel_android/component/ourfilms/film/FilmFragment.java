@@ -181,6 +181,7 @@ public class FilmFragment extends BaseListFragment implements FilmView {
      * fragment must be built through newInstance with a non-null Film.
      */
     private Film mFilm;
+    private int mSendTweetEditTextHeight;
 
     /**
      * Passes the clicked row position of the related films list to the presenter. The presenter
@@ -230,6 +231,7 @@ public class FilmFragment extends BaseListFragment implements FilmView {
         fragmentView = inflater.inflate(R.layout.fragment_film, container, false);
         // Every @Bind field is null until this call and again after unbind in onDestroyView.
         ButterKnife.bind(this, fragmentView);
+        mSendTweetEditTextHeight = sendTweetEditText.getLayoutParams().height;
 
         playVideoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -350,6 +352,7 @@ public class FilmFragment extends BaseListFragment implements FilmView {
         if (textTwittearRelativeLayout != null) {
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
+            p.addRule(RelativeLayout.LEFT_OF, R.id.btn_twittear);
             textTwittearRelativeLayout.setLayoutParams(p);
         }
     }
@@ -373,6 +376,7 @@ public class FilmFragment extends BaseListFragment implements FilmView {
             // setupTabletScreen, which uses the same fraction.
             sendTweetFormParams.width = (int) (Constants.WIDTH * 0.22f);
             sendTweetFormParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            sendTweetEditText.getLayoutParams().height = mSendTweetEditTextHeight;
             sendTweetFormParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             sendTweetFormParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }

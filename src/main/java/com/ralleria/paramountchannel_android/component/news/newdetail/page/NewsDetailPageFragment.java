@@ -52,6 +52,7 @@ public class NewsDetailPageFragment extends BaseListFragment implements NewsDeta
     private RecyclerView mArticleBlocksRecyclerView;
 
     private View fragmentView;
+    private int mSendTweetEditTextHeight;
 
 
     private OnRecyclerItemListener onRelatedNewListener = new OnRecyclerItemListener() {
@@ -142,6 +143,7 @@ public class NewsDetailPageFragment extends BaseListFragment implements NewsDeta
         RecyclerView tweetsFilmsRecyclerView = (RecyclerView) fragmentView.findViewById(R.id.twitter).findViewById(R.id.tweet_row);
 
         final EditText sendTweetEditText = (EditText) fragmentView.findViewById(R.id.send_tweet).findViewById(R.id.send_tweet_editText);
+        mSendTweetEditTextHeight = sendTweetEditText.getLayoutParams().height;
 
         final TextView remainingChars = (TextView) fragmentView.findViewById(R.id.send_tweet).findViewById(R.id.send_tweets_remaining_chars);
         remainingChars.setText("140");
@@ -213,8 +215,8 @@ public class NewsDetailPageFragment extends BaseListFragment implements NewsDeta
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
-        // New params without the LEFT_OF rule, so in collapsed mode the text area no longer sits
-        // beside the button.
+        // The text area stays left of the send button, as in the layout.
+        twittearTextParams.addRule(RelativeLayout.LEFT_OF, R.id.btn_twittear);
         twittearText.setLayoutParams(twittearTextParams);
     }
 
@@ -245,6 +247,7 @@ public class NewsDetailPageFragment extends BaseListFragment implements NewsDeta
         // 1200 px screen, pinned to the bottom-right corner.
         sendTweetViewParams.width = (int) (Constants.WIDTH * 0.22f);
         sendTweetViewParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        sendTweetView.findViewById(R.id.send_tweet_editText).getLayoutParams().height = mSendTweetEditTextHeight;
         // Rules are added to the existing params, so any rules from the expanded state stay in
         // place.
         sendTweetViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
