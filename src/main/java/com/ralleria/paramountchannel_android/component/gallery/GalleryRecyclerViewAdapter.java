@@ -95,6 +95,7 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                     .placeholder(R.drawable.img_placeholder16_9)
                     .into(holder.newMainPicture);
         } else {
+            Picasso.with(ParamountApplication.getContext()).cancelRequest(holder.newMainPicture);
             holder.newMainPicture.setImageResource(android.R.color.transparent);
         }
     }

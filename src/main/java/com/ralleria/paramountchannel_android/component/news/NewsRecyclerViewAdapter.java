@@ -102,6 +102,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<NewsRecyclerVi
         }else{
             // Clears the image from a recycled row so an item without a picture does not show the
             // previous one.
+            Picasso.with(ParamountApplication.getContext()).cancelRequest(holder.newMainPicture);
             holder.newMainPicture.setImageResource(android.R.color.transparent);
         }
 

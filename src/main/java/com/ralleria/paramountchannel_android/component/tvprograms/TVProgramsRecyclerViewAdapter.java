@@ -169,6 +169,7 @@ public class TVProgramsRecyclerViewAdapter extends RecyclerView.Adapter<TVProgra
                     .into(cell.mFilmImage);
         }
         else{
+            Picasso.with(ParamountApplication.getContext()).cancelRequest(cell.mFilmImage);
             cell.mFilmImage.setImageResource(R.drawable.img_placeholder4_3_listado);
         }
     }

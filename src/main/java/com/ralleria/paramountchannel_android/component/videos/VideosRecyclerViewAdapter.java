@@ -151,6 +151,7 @@ public class VideosRecyclerViewAdapter extends RecyclerView.Adapter<VideosRecycl
                     .into(movieImageView);
         } else {
             // Clears any image left from a recycled row when the video has no picture URL.
+            Picasso.with(ParamountApplication.getContext()).cancelRequest(movieImageView);
             movieImageView.setImageResource(android.R.color.transparent);
         }
     }

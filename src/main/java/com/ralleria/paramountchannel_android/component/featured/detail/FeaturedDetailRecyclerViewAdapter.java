@@ -106,6 +106,7 @@ public class FeaturedDetailRecyclerViewAdapter extends RecyclerView.Adapter<Feat
                     .error(R.drawable.img_placeholder4_3_listado)
                     .into(((ImageView) filmView.findViewById(R.id.film_image)));
         } else {
+            Picasso.with(ParamountApplication.getContext()).cancelRequest((ImageView) filmView.findViewById(R.id.film_image));
             ((ImageView) filmView.findViewById(R.id.film_image)).setImageResource(R.drawable.img_placeholder4_3_listado);
         }
 

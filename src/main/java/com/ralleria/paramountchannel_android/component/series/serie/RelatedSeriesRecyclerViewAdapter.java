@@ -89,6 +89,7 @@ public class RelatedSeriesRecyclerViewAdapter extends RecyclerView.Adapter<Relat
                     .into(holder.picture);
         } else {
             // A recycled row would otherwise keep the picture of the series it showed before.
+            Picasso.with(ParamountApplication.getContext()).cancelRequest(holder.picture);
             holder.picture.setImageResource(android.R.color.transparent);
         }
     }

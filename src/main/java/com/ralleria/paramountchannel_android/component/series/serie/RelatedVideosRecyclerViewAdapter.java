@@ -94,6 +94,7 @@ public class RelatedVideosRecyclerViewAdapter extends RecyclerView.Adapter<Relat
                     .into(holder.videoMainPicture);
         } else {
             // Clears the picture a recycled row showed for an earlier video.
+            Picasso.with(ParamountApplication.getContext()).cancelRequest(holder.videoMainPicture);
             holder.videoMainPicture.setImageResource(android.R.color.transparent);
         }
     }

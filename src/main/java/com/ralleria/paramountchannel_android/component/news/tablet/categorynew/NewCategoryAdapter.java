@@ -74,8 +74,8 @@ public class NewCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 NewViewHolder newViewHolder = (NewViewHolder) holder;
                 New notice = mNews.get(position);
 
-                // With no picture URL Picasso is not called, so a recycled row keeps whatever
-                // image it showed before.
+                // With no picture URL, any pending load into the image view is cancelled and the
+                // placeholder is shown.
                 if(!TextUtils.isEmpty(notice.getPictureUrl())) {
                     Picasso.with(mContext)
                             .load(notice.getPictureUrl())
@@ -83,6 +83,9 @@ public class NewCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .centerCrop()
                             .placeholder(R.drawable.placeholder_432_298_small_imag_destacado)
                             .into(newViewHolder.imageView);
+                } else {
+                    Picasso.with(mContext).cancelRequest(newViewHolder.imageView);
+                    newViewHolder.imageView.setImageResource(R.drawable.placeholder_432_298_small_imag_destacado);
                 }
 
                 newViewHolder.textViewTitle.setText(notice.getHeadline());
