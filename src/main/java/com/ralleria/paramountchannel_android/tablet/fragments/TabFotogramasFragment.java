@@ -265,13 +265,16 @@ public class TabFotogramasFragment extends PlaceholderFragment {
 								Log.v("SCROLLENDED_SUCCESS", "cat: "
 										+ OnScrollEnded.this.categoria
 										+ " total: " + result.size());
-								// An empty page leaves pos unchanged, so the same category is
-								// requested again on the next scroll to the end.
+								// An empty category is dropped from both lists, so pos then names
+								// the next one.
 								if (result.size() > 0) {
 									// Añadimos los resultados
 									OnScrollEnded.this.adapter.addData(
 											OnScrollEnded.this.pos, result);
 									OnScrollEnded.this.pos++;
+								} else {
+									TabFotogramasFragment.this.categorias.remove(OnScrollEnded.this.pos);
+									TabFotogramasFragment.this.parametros.remove(OnScrollEnded.this.pos);
 								}
 								Log.v("SCROLLENDED_SUCCESS_pos", "pos: "
 										+ OnScrollEnded.this.pos + " total: "
