@@ -1,6 +1,9 @@
 package com.ralleria.paramountchannel_android.fragments;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
@@ -73,11 +76,18 @@ public class WebviewFragment extends PlaceholderFragment {
 
         wv.setWebViewClient(new WebViewClient()
         {
-            // Returning true after loading the URL in the same view keeps link navigation inside
-            // this WebView instead of an outside browser.
+            // Returning true after loading the URL in the same view keeps web links inside this
+            // WebView instead of an outside browser; other schemes go to the system.
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
-                view.loadUrl(url);
+                if (url.startsWith("http:") || url.startsWith("https:")) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
+                }
                 return true;
             }
         });

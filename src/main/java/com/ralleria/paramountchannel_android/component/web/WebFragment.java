@@ -1,5 +1,8 @@
 package com.ralleria.paramountchannel_android.component.web;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +16,8 @@ import com.ralleria.paramountchannel_android.base.BaseFragment;
 /**
  * Shows the web page whose URL it was created with (the blog, or a link from the home screen).
  * WebPresenter shows the progress and asks this view to load the page; the page's end or its
- * error is reported back to the presenter. Links open inside the same WebView. The view is the
+ * error is reported back to the presenter. Web links open inside the same WebView, other
+ * schemes go to the system. The view is the
  * older screen's fragment_webview layout, set up the same way as that screen's WebView.
  */
 public class WebFragment extends BaseFragment implements WebView {
@@ -49,7 +53,14 @@ public class WebFragment extends BaseFragment implements WebView {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-                view.loadUrl(url);
+                if (url.startsWith("http:") || url.startsWith("https:")) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
+                }
                 return true;
             }
 
