@@ -1,7 +1,9 @@
 package com.ralleria.paramountchannel_android.component.splash;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Account;
@@ -11,6 +13,7 @@ import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.backend.ReplacementBackend;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
+import com.ralleria.paramountchannel_android.model.LeftMenuItem;
 import com.ralleria.paramountchannel_android.social.FacebookConnect;
 import com.ralleria.paramountchannel_android.utils.AppPreferences;
 import com.ralleria.paramountchannel_android.utils.Constants;
@@ -112,5 +115,45 @@ public class LoginAtStartTest {
         assertEquals(user, Constants.BACK_ID_USER);
         assertEquals(View.GONE, splash.findViewById(R.id.splash_login).getVisibility());
         assertEquals("cinefila", ((TextView) main.findViewById(R.id.right_nav_user)).getText().toString());
+    }
+
+    @Test
+    public void aReturningTwitterUserGetsTheMainScreenOnlyOnce() {
+        Account.openSignedInWithTwitter("cinefila");
+
+        SplashActivity splash = Account.startAgain();
+        // The phone's clock stands still while the silent sign-in opens the main screen, as it does
+        // well inside the splash's two seconds; then the splash's timer runs out.
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MainScreen.after(splash);
+        LeftMenuItem[] menu = Constants.LEFT_MENU_ITEMS;
+        Await.until("the splash's timer to run out and load the menu", () -> Constants.LEFT_MENU_ITEMS != menu);
+        assertNull("the main screen opened a second time", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancellingTheTwitterSignInTakesTheLoadingAwayAndLeavesTheLoginChoice() {
+        SplashActivity splash = MainScreen.loginChoice();
+        splash.findViewById(R.id.splash_twitter).performClick();
+        Await.until("the Twitter sign-in page", () -> {
+            WebView popup = (WebView) splash.findViewById(R.id.webview);
+            return popup != null && shadowOf(popup).getLastLoadedUrl() != null;
+        });
+        WebView popup = (WebView) splash.findViewById(R.id.webview);
+        String requestToken = Uri.parse(shadowOf(popup).getLastLoadedUrl()).getQueryParameter("oauth_token");
+        // Twitter sends a user who cancels back to the callback with "denied" and no verifier.
+        assertTrue(shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup,
+                "pch://android/loginsplash?denied=" + requestToken));
+
+        Await.until("the full-screen loading to go", () ->
+                splash.findViewById(R.id.fullscreen_loading).getVisibility() == View.GONE);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(splash.findViewById(R.id.webview));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_login).getVisibility());
+        assertEquals(0, Constants.isLogged);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
