@@ -61,6 +61,32 @@ public class AlertsTest {
     }
 
     @Test
+    public void twoDeletionsTappedBeforeTheFirstAnswerLeaveTheThirdAlert() {
+        Account.openSignedInWithTwitter("cinefila");
+        subscribe("1001", "El último faro");
+        subscribe("1002", "La isla mínima");
+        subscribe("1003", "Ocho apellidos vascos");
+        SplashActivity splash = Account.startAgain();
+        Await.until("the silent sign-in", () -> Constants.isLogged == 1);
+        MainContainerActivity main = MainScreen.after(splash);
+        MenuItem alerts = ((NavigationView) main.findViewById(R.id.right_nav_view)).getMenu().findItem(R.id.right_menu_alerts);
+        Await.until("the alerts count", () -> "Tus alertas (3)".equals(alerts.getTitle().toString()));
+        Account.chooseInRightDrawer(main, R.id.right_menu_alerts);
+        Await.until("the alerts", () -> main.getSupportFragmentManager().findFragmentByTag(AlertsDialogFragment.TAG) != null);
+        View dialog = main.getSupportFragmentManager().findFragmentByTag(AlertsDialogFragment.TAG).getView();
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.recycler_view_alerts);
+        Await.until("the alerts' rows", () -> list.getChildCount() == 3);
+
+        list.getChildAt(0).findViewById(R.id.btn_row_alert_delete).performClick();
+        list.getChildAt(1).findViewById(R.id.btn_row_alert_delete).performClick();
+        Await.until("both deletions", () -> list.getAdapter().getItemCount() == 1);
+        Await.until("the row left", () -> list.getChildCount() == 1);
+        assertEquals("Ocho apellidos vascos", ((TextView) list.getChildAt(0).findViewById(R.id.txt_row_alert_title)).getText().toString());
+        assertEquals("1 alerta activa", ((TextView) dialog.findViewById(R.id.txt_alerts_title)).getText().toString());
+        assertEquals("Tus alertas (1)", alerts.getTitle().toString());
+    }
+
+    @Test
     public void withoutAlertsTheDrawerSaysSoAndOpensNoList() {
         MainContainerActivity main = MainScreen.open();
         Account.chooseInRightDrawer(main, R.id.right_menu_alerts);
