@@ -1,7 +1,9 @@
 package com.ralleria.paramountchannel_android.component.main;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -133,5 +135,24 @@ public class SearchTest {
                 "Gana una cena de boda", "Tráiler de Una boda casi perfecta"), rows(results));
         tap(results, "Una boda casi perfecta");
         assertEquals("Una boda casi perfecta", text(LeftDrawer.shown(main, FilmFragment.class).getView(), R.id.first_film_title));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void onATabletAnArticleFoundOpensItselfThoughNotItsCategorysNewest() {
+        MainContainerActivity main = MainScreen.open();
+        tap(search(main, "faro", R.id.search_saved_list), "El último faro llega este jueves");
+        NewsDetailFragment detail = LeftDrawer.shown(main, NewsDetailFragment.class);
+        ViewPager articles = (ViewPager) detail.getView().findViewById(R.id.viewpager_news_detail);
+        Await.until("the article", () -> articles.getAdapter() != null && blocks(detail, articles).getChildCount() > 0);
+        assertEquals("El último faro llega este jueves", text(blocks(detail, articles), R.id.new_headline));
+    }
+
+    /** The article blocks of the pager's current page (none while it is not made yet). */
+    private static RecyclerView blocks(NewsDetailFragment detail, ViewPager articles) {
+        Fragment page = detail.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + articles.getId() + ":" + articles.getCurrentItem());
+        return page == null || page.getView() == null ? new RecyclerView(detail.getContext())
+                : (RecyclerView) page.getView().findViewById(R.id.new_detail_blocks);
     }
 }

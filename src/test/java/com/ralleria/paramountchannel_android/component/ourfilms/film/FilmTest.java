@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
+import android.widget.RelativeLayout;
 
 import com.ralleria.paramountchannel_android.Account;
 import com.ralleria.paramountchannel_android.Await;
@@ -146,6 +147,21 @@ public class FilmTest {
         Await.until("three tweets", () -> list(again, R.id.tweet_row).getAdapter() != null
                 && list(again, R.id.tweet_row).getAdapter().getItemCount() == 3);
         assertEquals("#ElUltimoFaro Vuelvo a verla esta noche", text(row(again, R.id.tweet_row, 0), R.id.txt_tweet_msj));
+    }
+
+    /** On a phone the tweet text, once left, keeps to the left of the send button. */
+    @Test
+    public void onAPhoneTheTweetTextLeftAgainStaysBesideTheSendButton() {
+        main = MainScreen.open();
+        View film = openTheFilm();
+        film.findViewById(R.id.imagen_opciones_tweet).performClick();
+        EditText message = (EditText) film.findViewById(R.id.send_tweet_editText);
+        message.requestFocus();
+        message.performClick();
+        message.clearFocus();
+        RelativeLayout.LayoutParams textArea = (RelativeLayout.LayoutParams) film.findViewById(R.id.rl_txtTwittear).getLayoutParams();
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, textArea.height);
+        assertEquals(R.id.btn_twittear, textArea.getRule(RelativeLayout.LEFT_OF));
     }
 
     /** A tweet the Twitter server refuses says so and stays in the editor. */
