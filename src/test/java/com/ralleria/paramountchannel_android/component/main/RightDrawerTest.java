@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +63,27 @@ public class RightDrawerTest {
         assertNull(AppPreferences.getInstance().getString("twitter_user", null));
         Await.until("the sign-out", () -> Constants.BACK_ID_USER == -1);
         assertNull(ReplacementBackend.device(Constants.BACK_ID_DEVICE).get("id_user"));
+    }
+
+    @Test
+    public void afterASignInTheBackendRefusedTheNextOneSignsIn() {
+        MainContainerActivity main = MainScreen.open();
+        shadowOf(main).clickMenuItem(R.id.menu_item_config);
+        Account.awaitRightDrawer(main);
+        // The phone's clock is an hour off the server's: Device.setUser's hash is refused.
+        ReplacementBackend.setClockOffset(Duration.ofHours(1));
+        main.findViewById(R.id.right_nav_twitter).performClick();
+        Account.signInWithTwitter(main, "cinefila");
+        Await.until("the refusal", () -> main.findViewById(R.id.right_nav_progress).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.right_nav_social_buttons).getVisibility());
+
+        // The user sets the clock right and signs in again.
+        ReplacementBackend.setClockOffset(Duration.ZERO);
+        main.findViewById(R.id.right_nav_twitter).performClick();
+        Account.signInWithTwitter(main, "cinefila");
+        Await.until("the user", () -> main.findViewById(R.id.right_nav_user_info).getVisibility() == View.VISIBLE);
+        assertEquals("@cinefila", ((TextView) main.findViewById(R.id.right_nav_user)).getText().toString());
+        assertEquals(String.valueOf(Constants.BACK_ID_USER), ReplacementBackend.device(Constants.BACK_ID_DEVICE).get("id_user"));
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ralleria.paramountchannel_android.Await;
@@ -79,6 +81,18 @@ public class OurFilmsTest {
         assertEquals(6, list().getAdapter().getItemCount());
     }
 
+    /** Offline, the toolbar's back arrow on a film goes back to the films. */
+    @Test
+    public void withoutNetworkTheBackArrowOnAFilmGoesBackToTheFilms() {
+        row(0).findViewById(R.id.our_films_movie_cell_column0).performClick();
+        LeftDrawer.shown(main, FilmFragment.class);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        backArrow().performClick();
+        LeftDrawer.shown(main, OurFilmsFragment.class);
+    }
+
     /** On a tablet a row holds three films; a tap on a cell opens that cell's film. */
     @Test
     @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
@@ -111,6 +125,16 @@ public class OurFilmsTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < spinner().getAdapter().getCount(); i++) names.add(spinner().getAdapter().getItem(i).toString());
         return names;
+    }
+
+    /** The toolbar's navigation button, the back arrow while a film is on show. */
+    private View backArrow() {
+        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) return child;
+        }
+        throw new AssertionError("no back arrow in the toolbar");
     }
 
     /** The spinner the films screen puts in the toolbar. */
