@@ -163,7 +163,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowCustomEnabled(false);
 		actionBar.setDisplayShowHomeEnabled(true);
-		View nd = (View) findViewById(R.id.navigation_drawer);
+		View nd = findViewById(R.id.navigation_drawer);
 		ViewGroup.LayoutParams params = nd.getLayoutParams();
 		// Drawer height is the screen height minus the action bar and status bar. For example,
 		// 1280 - 112 - 50 = 1118.

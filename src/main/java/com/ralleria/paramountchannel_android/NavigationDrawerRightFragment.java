@@ -291,7 +291,7 @@ public class NavigationDrawerRightFragment extends Fragment {
 						  // back-end login starts. getBirthday() is likewise dereferenced without
 						  // a check.
 						  final String gender = user.asMap().get("gender").toString();
-						  final String email = (String)user.asMap().get("email").toString();
+						  final String email = user.asMap().get("email").toString();
 						  
 						  BackEndClient.loginUsuario(
 									Constancts.BACK_ID_DEVICE,

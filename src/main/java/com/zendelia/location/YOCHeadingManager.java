@@ -132,16 +132,16 @@ public class YOCHeadingManager implements SensorEventListener{
 				// Remaps pitch and roll to the current screen rotation, so they follow the
 				// displayed axes. A delegate must be set before starting, or this throws.
 				if (orient == Surface.ROTATION_0 ) {
-					_delegate.orientationChanged((float)_heading, -1.0f*pitch, roll);
+					_delegate.orientationChanged(_heading, -1.0f*pitch, roll);
 				}
 				else if (orient == Surface.ROTATION_90 ) {
-		           _delegate.orientationChanged((float) _heading, -1.0f*roll, -1.0f*pitch);
+		           _delegate.orientationChanged(_heading, -1.0f*roll, -1.0f*pitch);
 				}
 				else if (orient == Surface.ROTATION_180 ) {
-		            _delegate.orientationChanged((float) _heading, pitch, -1.0f*roll);
+		            _delegate.orientationChanged(_heading, pitch, -1.0f*roll);
 		        }
 				else { 
-					_delegate.orientationChanged((float) _heading, roll, pitch);
+					_delegate.orientationChanged(_heading, roll, pitch);
 				}	
 
 	    	}

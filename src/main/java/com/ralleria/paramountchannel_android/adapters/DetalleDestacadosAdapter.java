@@ -17,7 +17,6 @@ import com.ralleria.paramountchannel_android.common.Constancts;
 import com.ralleria.paramountchannel_android.common.Utils;
 import com.ralleria.paramountchannel_android.fragments.DetallePeliculaFragment;
 import com.ralleria.paramountchannel_android.model.Destacado;
-import com.ralleria.paramountchannel_android.model.Pelicula;
 import com.ralleria.paramountchannel_android.tablet.fragments.TabDetallePeliculaFragment;
 
 import java.io.Serializable;
@@ -101,9 +100,9 @@ public class DetalleDestacadosAdapter extends BaseAdapter implements AdapterView
 			holder = (DestacadoViewHolder)convertView.getTag();
 		}
 		
-		holder.texto.setText(((Pelicula) destacado.getRelated().get(posSinDestacado)).getTitle());
-		holder.masInfo.setText(((Pelicula) destacado.getRelated().get(posSinDestacado)).getFechaEmision());
-		Utils.obtenerImagen(fragment.getActivity(), ((Pelicula) destacado.getRelated().get(posSinDestacado)).getImage(), "4:3", 
+		holder.texto.setText(destacado.getRelated().get(posSinDestacado).getTitle());
+		holder.masInfo.setText(destacado.getRelated().get(posSinDestacado).getFechaEmision());
+		Utils.obtenerImagen(fragment.getActivity(), destacado.getRelated().get(posSinDestacado).getImage(), "4:3", 
 				holder.img, null);
 		
 		return convertView;

@@ -54,8 +54,8 @@ public class VideosFragment extends PlaceholderFragment {
         lv = (ListView) rootView.findViewById(R.id.list_nuestro_cine);
         personalizarActionBar();
 
-        footer = (View) inflater.inflate(R.layout.footer, null);
-        footer2 = (View) inflater.inflate(R.layout.footer, null);
+        footer = inflater.inflate(R.layout.footer, null);
+        footer2 = inflater.inflate(R.layout.footer, null);
 
         // footer2 acts as a loading indicator over the layout until the categories come back;
         // footer is the list footer that stays while more pages may exist.
@@ -96,7 +96,7 @@ public class VideosFragment extends PlaceholderFragment {
 
                         // A new indicator view is inflated for each selection; the latest is held
                         // in footer2 and each request removes its own indicator on success.
-                        final View cargando = (View) inflater.inflate(R.layout.footer, null);
+                        final View cargando = inflater.inflate(R.layout.footer, null);
                         footer2 = cargando;
                         rootView.addView(cargando, new RelativeLayout.LayoutParams(Constancts.WIDTH, Constancts.HEIGHT));
 

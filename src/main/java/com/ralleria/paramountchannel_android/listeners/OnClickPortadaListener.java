@@ -88,7 +88,7 @@ public class OnClickPortadaListener implements View.OnClickListener{
 
         // The indicator is removed on each success path just before navigating; if a request
         // fails, it stays on screen.
-        footer2 = (View) LayoutInflater.from(fragment.getActivity()).inflate(R.layout.footer, null);
+        footer2 = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.footer, null);
         rootView.addView(footer2, new LinearLayout.LayoutParams(Constancts.WIDTH, Constancts.HEIGHT));
 
         //Si estamos en el caso de que no tenemos el webViewModel en cache, lo pedimos al servidor según su tipo e ID

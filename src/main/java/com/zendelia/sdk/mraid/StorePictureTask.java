@@ -51,7 +51,7 @@ public class StorePictureTask extends AsyncTask<URL, Void, StorePictureTaskOutco
 			String outFilePath = _ctx.getApplicationContext().getFilesDir().getAbsolutePath()
 					.concat("/").concat(TMP_FILE_PREFIX).concat(((int) (1000*Math.random())) + "");
 			
-                URL url = (URL) params[0];
+                URL url = params[0];
                 
                 try {
                     URLConnection conn = url.openConnection();

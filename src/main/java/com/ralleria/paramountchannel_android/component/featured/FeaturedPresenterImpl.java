@@ -81,7 +81,7 @@ public class FeaturedPresenterImpl implements FeaturedPresenter {
     @Override
     public void onLeftRelatedItemClick(int index) {
         if (mFeaturedList != null) {
-            Film featured = (Film) mFeaturedList.get(index).getRelatedList().get(0);
+            Film featured = mFeaturedList.get(index).getRelatedList().get(0);
             mView.showFeaturedRelated(featured);
         }
     }
@@ -89,7 +89,7 @@ public class FeaturedPresenterImpl implements FeaturedPresenter {
     @Override
     public void onRightRelatedItemClick(int index) {
         if (mFeaturedList != null) {
-            Film featured = (Film) mFeaturedList.get(index).getRelatedList().get(1);
+            Film featured = mFeaturedList.get(index).getRelatedList().get(1);
             mView.showFeaturedRelated(featured);
         }
     }

@@ -69,7 +69,7 @@ public class FeaturedTabletRecyclerViewAdapter extends RecyclerView.Adapter<Feat
         holder.textViewFeatured.setText(featured.getTitle());
         // Related entries are cast to Film; other types throw here.
         if (featured.getRelatedList().size() > 0) {
-            Film film = (Film) featured.getRelatedList().get(0);
+            Film film = featured.getRelatedList().get(0);
             Picasso.with(mContext).load(film.getPictureUrl()).into(holder.imageViewRelatedLeft);
             holder.textViewRelatedLeft.setText(film.getTitle());
 
@@ -88,7 +88,7 @@ public class FeaturedTabletRecyclerViewAdapter extends RecyclerView.Adapter<Feat
 
         // With fewer than two related films the right slot is cleared.
         if (featured.getRelatedList().size() > 1) {
-            Film film = (Film) featured.getRelatedList().get(1);
+            Film film = featured.getRelatedList().get(1);
             Picasso.with(mContext).load(film.getPictureUrl()).into(holder.imageViewRelatedRight);
             // Reports the row position; the presenter uses related element 1.
             holder.imageViewRelatedRight.setOnClickListener(view -> {

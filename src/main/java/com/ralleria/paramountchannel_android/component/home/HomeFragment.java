@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 // "Now watching" and "Home tweets" blocks use the views already in the layout, so
                 // the generic section is inflated only for the other types.
                 if (!someBlock.getViewType().equals("Now watching") && !someBlock.getViewType().equals("Home tweets")) {
-                    View someLayout = (View) layoutInflater.inflate(R.layout.home_generic_section, container, false);
+                    View someLayout = layoutInflater.inflate(R.layout.home_generic_section, container, false);
                     fillGenericSection(someBlock, someLayout);
                     mynewlayout.addView(someLayout);
                 }

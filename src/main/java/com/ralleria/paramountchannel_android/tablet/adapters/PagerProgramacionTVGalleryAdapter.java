@@ -66,7 +66,7 @@ public class PagerProgramacionTVGalleryAdapter<E extends ComponentScrollable> ex
 
         // Each page builds its own view; the cast assumes every element of paginas implements
         // ComponentScrollable, which the type bound guarantees.
-        View v = ((ComponentScrollable) this.paginas.get(position)).getView(fragmento.getActivity(), LayoutInflater.from(fragmento.getActivity()), (ViewGroup) container);
+        View v = ((ComponentScrollable) this.paginas.get(position)).getView(fragmento.getActivity(), LayoutInflater.from(fragmento.getActivity()), container);
 
         v.setOnClickListener(new View.OnClickListener() {
 
@@ -91,16 +91,16 @@ public class PagerProgramacionTVGalleryAdapter<E extends ComponentScrollable> ex
             }
         });
 
-        sombras.put(position, (View) v.findViewById(R.id.sombra_coverflow));
+        sombras.put(position, v.findViewById(R.id.sombra_coverflow));
 
-        bordesIzq.put(position, (View) v.findViewById(R.id.sombra_izq_coverflow));
+        bordesIzq.put(position, v.findViewById(R.id.sombra_izq_coverflow));
         bordesIzq.get(position).setVisibility(View.VISIBLE);
         bordesIzq.get(position).getBackground().setAlpha(0);
 
         if (position > 0) {
             // A page's right-edge shadow is stored under the previous position, so bordesDer[n] is
             // the right border shown beside page n while bordesIzq[n] is page n's left border.
-            bordesDer.put(position-1, (View) v.findViewById(R.id.sombra_der_coverflow));
+            bordesDer.put(position-1, v.findViewById(R.id.sombra_der_coverflow));
             bordesDer.get(position-1).setVisibility(View.VISIBLE);
             bordesDer.get(position-1).getBackground().setAlpha(0);
         }

@@ -80,7 +80,7 @@ public class PagerVideosGalleryAdapter<E extends ComponentScrollable> extends Pa
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View v = ((ComponentScrollable) this.paginas.get(position)).getView(fragmento.getActivity(), LayoutInflater.from(fragmento.getActivity()), (ViewGroup) container);
+        View v = ((ComponentScrollable) this.paginas.get(position)).getView(fragmento.getActivity(), LayoutInflater.from(fragmento.getActivity()), container);
 
         v.setOnClickListener(new View.OnClickListener() {
 
@@ -112,15 +112,15 @@ public class PagerVideosGalleryAdapter<E extends ComponentScrollable> extends Pa
         bn.setDimensionsRelativePSD(74, 74);
         bn.setImageBitmap(((BitmapDrawable) fragmento.getActivity().getResources().getDrawable(R.drawable.tab_btn_main_player_videos)).getBitmap());
 
-        sombras.put(position, (View) v.findViewById(R.id.sombra_coverflow));
+        sombras.put(position, v.findViewById(R.id.sombra_coverflow));
 
-        bordesIzq.put(position, (View) v.findViewById(R.id.sombra_izq_coverflow));
+        bordesIzq.put(position, v.findViewById(R.id.sombra_izq_coverflow));
         bordesIzq.get(position).setVisibility(View.VISIBLE);
         bordesIzq.get(position).getBackground().setAlpha(0);
 
         if (position > 0) {
             // Stored under position-1, so bordesDer[n] holds the right border shown beside page n.
-            bordesDer.put(position-1, (View) v.findViewById(R.id.sombra_der_coverflow));
+            bordesDer.put(position-1, v.findViewById(R.id.sombra_der_coverflow));
             bordesDer.get(position-1).setVisibility(View.VISIBLE);
             bordesDer.get(position-1).getBackground().setAlpha(0);
         }

@@ -328,8 +328,8 @@ public class SerieFragment extends BaseListFragment implements SerieView {
 
         // Leaves room for the keyboard plus a fixed 200 px margin; this goes negative on screens
         // shorter than KEYBOARD_HEIGHT + 200.
-        mSendTweetEditText.getLayoutParams().height = (int) (Constants
-                .HEIGHT - Constants.KEYBOARD_HEIGHT - 200);
+        mSendTweetEditText.getLayoutParams().height = Constants
+                .HEIGHT - Constants.KEYBOARD_HEIGHT - 200;
 
         setHashtagToTwitterEditText();
 
