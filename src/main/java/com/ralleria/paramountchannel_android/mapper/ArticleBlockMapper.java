@@ -74,9 +74,8 @@ public class ArticleBlockMapper extends BaseMapper<ArticleBlocksResponse, Articl
 	}
 
 	private String getHtmlForYoutubeUrl(String ytUrl) {
-		String parsedHtml = "<html><iframe class=\"youtube-player\" type=\"text/html\" " +
+		return "<html><iframe class=\"youtube-player\" type=\"text/html\" " +
 				" src=\"" + ytUrl + "\" frameborder=\"0\"></html>";
-		return parsedHtml;
 	}
 
 

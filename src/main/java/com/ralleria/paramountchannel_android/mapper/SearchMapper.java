@@ -30,7 +30,6 @@ public class SearchMapper extends BaseMapper<SearchDocXmlResponse, Search> {
 
         }
 
-        Search search = new Search(id, title, type);
-        return search;
+        return new Search(id, title, type);
     }
 }

@@ -75,8 +75,7 @@ public class ShareUtils {
     private static List<ResolveInfo> getPlainSendResolverInfoList(PackageManager pm) {
         Intent intentPlain = new Intent(Intent.ACTION_SEND);
         intentPlain.setType("text/plain");
-        List<ResolveInfo> riPlainList = pm.queryIntentActivities(intentPlain, PackageManager.MATCH_DEFAULT_ONLY);
-        return riPlainList;
+        return pm.queryIntentActivities(intentPlain, PackageManager.MATCH_DEFAULT_ONLY);
     }
 
     /**

@@ -50,9 +50,7 @@ public final class MediaVolumeManager {
 	 */
 	public float getDeviceVolume(){
 		AudioManager audio = (AudioManager) _context.getSystemService(Context.AUDIO_SERVICE);
-		float volumeStream = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-
-		return volumeStream;
+		return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}
 
 	/**

@@ -77,8 +77,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

@@ -592,8 +592,7 @@ public class MainPresenterImpl implements MainPresenter {
         for (LeftMenuItem menuItem : this.mLeftMenu) {
             if (menuItem.getId() == id) return menuItem;
         }
-        LeftMenuItem newMenu = new LeftMenuItem();
-        return newMenu;
+        return new LeftMenuItem();
     }
 
     private int getMenuItemPosition(int id) {

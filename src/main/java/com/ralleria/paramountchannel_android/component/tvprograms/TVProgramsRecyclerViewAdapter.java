@@ -70,8 +70,7 @@ public class TVProgramsRecyclerViewAdapter extends RecyclerView.Adapter<TVProgra
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_film, parent, false);
 
-        final ViewHolder rcv = new ViewHolder(layoutView);
-        return rcv;
+        return new ViewHolder(layoutView);
     }
 
 

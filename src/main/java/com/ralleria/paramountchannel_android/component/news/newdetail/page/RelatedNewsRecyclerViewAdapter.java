@@ -47,9 +47,7 @@ public class RelatedNewsRecyclerViewAdapter extends RecyclerView.Adapter<Related
         View layoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_new_related, parent, false);
 
-        ViewHolder rcv = new ViewHolder(layoutView);
-
-        return rcv;
+        return new ViewHolder(layoutView);
     }
 
     @Override
