@@ -258,7 +258,7 @@ public class FilmFragment extends BaseListFragment implements FilmView {
             public void afterTextChanged(Editable s) {
                 // The count may go negative. For example, 150 typed characters shows -10, and
                 // nothing here blocks sending.
-                int currentRemainingChars = 140 - s.length();
+                int currentRemainingChars = Constants.TWITTER_MAX_CHARS - s.length();
                 remainingChars.setText("" + currentRemainingChars);
             }
         });

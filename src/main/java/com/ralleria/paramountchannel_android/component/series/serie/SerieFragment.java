@@ -193,8 +193,8 @@ public class SerieFragment extends BaseListFragment implements SerieView {
         ButterKnife.bind(this, fragmentView);
         mSendTweetEditTextHeight = mSendTweetEditText.getLayoutParams().height;
 
-        // Must match the 140 used in afterTextChanged, or the counter jumps on the first
-        // keystroke.
+        // Must match the TWITTER_MAX_CHARS used in afterTextChanged, or the counter jumps on the
+        // first keystroke.
         remainingChars.setText("140");
         mSendTweetEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -209,7 +209,7 @@ public class SerieFragment extends BaseListFragment implements SerieView {
             public void afterTextChanged(Editable s) {
                 // Can go negative: a 150-character text shows -10. Nothing here blocks sending it;
                 // that is left to the presenter.
-                int currentRemainingChars = 140 - s.length();
+                int currentRemainingChars = Constants.TWITTER_MAX_CHARS - s.length();
                 remainingChars.setText(currentRemainingChars + "");
             }
         });

@@ -154,7 +154,7 @@ public class NewsDetailPageFragment extends BaseListFragment implements NewsDeta
                 // Counts down from 140 on every edit. For example, a 12-character text leaves 128,
                 // and pasting 150 characters shows -10 because nothing clamps the value or blocks
                 // extra input.
-                int currentRemainingChars = 140-s.length();
+                int currentRemainingChars = Constants.TWITTER_MAX_CHARS-s.length();
                 remainingChars.setText("" + currentRemainingChars);
             }
             @Override
