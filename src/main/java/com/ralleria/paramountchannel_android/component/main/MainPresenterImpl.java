@@ -821,7 +821,7 @@ public class MainPresenterImpl implements MainPresenter {
                 mView.setToolbarTitle(currentSectionTitle == null ? "" : currentSectionTitle.toUpperCase());
                 mView.showPreviousToolbarSpinner(previousSectionType);
             }
-        } else if (requestCode == 64206) {
+        } else if (requestCode == Constants.REQUEST_CODE_FACEBOOK) {
             // Facebook SDK login result
             FacebookConnect.getInstance().onActivityResult(requestCode, resultcode, intent);
         }

@@ -80,7 +80,7 @@ public class SplashPresenterImpl implements SplashPresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Facebook login results arrive with this fixed request code and are handed to
         // FacebookConnect; the Play Services resolution result retries GCM registration.
-        if (requestCode == 64206)
+        if (requestCode == Constants.REQUEST_CODE_FACEBOOK)
             FacebookConnect.getInstance().onActivityResult(requestCode, resultCode, intent);
         else if (requestCode == REQUEST_CODE_PLAY_SERVICES)
             startRegisterGCMUsecase();
