@@ -640,13 +640,13 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 // The repost sits in finally so the six-second cycle keeps going even when this
                 // run skips the page turn or throws. pauseCarrusel is the only thing here that
                 // stops the cycle.
-                mHandler.postDelayed(carruselPageTurner, 6000L); // se realiza el autodeslizado cada 6 segs
+                mHandler.postDelayed(carruselPageTurner, Constants.CARRUSEL_CHANGE_INTERVAL); // se realiza el autodeslizado cada 6 segs
             }
         }
     };
 
     private void startCarruselAutoSwipe() {
-        mHandler.postDelayed(carruselPageTurner, 6000L); // se realiza el autodeslizado cada 6 segs
+        mHandler.postDelayed(carruselPageTurner, Constants.CARRUSEL_CHANGE_INTERVAL); // se realiza el autodeslizado cada 6 segs
     }
 
     private void pauseCarrusel() {
