@@ -132,7 +132,7 @@ public class HomePresenterImpl implements HomePresenter {
                     int homeElementsSize = homeElems.size();
                     // The carrusel shows at most the first three elements. The feed keeps at most
                     // eight elements, which is enough for indexes 0 to 7 used by the blocks.
-                    mView.setCarruselElements(homeElems.subList(0, homeElementsSize <= 3 ? homeElementsSize : 3));
+                    mView.setCarruselElements(homeElems.subList(0, homeElementsSize <= Constants.CARRUSEL_NUM_PAGES ? homeElementsSize : Constants.CARRUSEL_NUM_PAGES));
                     homeElements = homeElems.subList(0, homeElementsSize > 8 ? 8 : homeElementsSize);
                     mView.showBanner("homepage", null);
                     initBlockSections();
@@ -210,9 +210,9 @@ public class HomePresenterImpl implements HomePresenter {
                     if (ParamountApplication.isTablet()) {
                         // A tablet shows up to three tweets and a phone shows one; an empty list
                         // leaves the block unchanged.
-                        twitterHomeTweets = tweets.subList(0, Math.min(3, tweets.size()));
+                        twitterHomeTweets = tweets.subList(0, Math.min(Constants.N_TWEETS_TABLET, tweets.size()));
                     }else {
-                        twitterHomeTweets = tweets.subList(0, 1);
+                        twitterHomeTweets = tweets.subList(0, Constants.N_TWEETS_SMARTPHONE);
                     }
                     mView.setHomeTweets(twitterHomeTweets);
                 }
@@ -279,7 +279,7 @@ public class HomePresenterImpl implements HomePresenter {
 
     private List<HomeElement> getHomeCarruselElements(List<HomeElement> homeElements) {
         List<HomeElement> featuredHomeFilms = new ArrayList<>();
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < Constants.CARRUSEL_NUM_PAGES; i++)
             featuredHomeFilms.add(homeElements.get(i));
 
         return featuredHomeFilms;
