@@ -35,6 +35,7 @@ import com.ralleria.paramountchannel_android.mapper.VideoNewMapper;
 import com.ralleria.paramountchannel_android.model.Category;
 import com.ralleria.paramountchannel_android.model.Film;
 import com.ralleria.paramountchannel_android.model.Video;
+import com.ralleria.paramountchannel_android.utils.Constants;
 import com.ralleria.paramountchannel_android.utils.DateUtils;
 import com.ralleria.paramountchannel_android.ws.ParamountResourcesInterface;
 import com.ralleria.paramountchannel_android.ws.ParamountServices;
@@ -207,7 +208,7 @@ public class DataRepositoryNewFeed extends BaseRepository {
 
     public void getSeriesHome (String namespace, final BaseCallback callback) {
         ParamountResourcesInterface client = ParamountServices.createService("http://feeds-q.media-feeds.example", ParamountResourcesInterface.class);
-        Call<ItemsResponse<SerieResponse>> call = client.getSeriesHome("customjson",0,50,namespace);
+        Call<ItemsResponse<SerieResponse>> call = client.getSeriesHome("customjson",0,Constants.PARAM_MAX_SERIES,namespace);
         call.enqueue(new Callback<ItemsResponse<SerieResponse>>() {
             @Override
             public void onResponse(Call<ItemsResponse<SerieResponse>> call, Response<ItemsResponse<SerieResponse>> response) {

@@ -51,7 +51,7 @@ public class GetFilms implements BaseUseCase{
             // page size is fixed at 100.
             if (!category.equals("nuestro-cine")){
                 mStart = firstElement == null ? 1 : firstElement;
-                mMaxSize = 100;
+                mMaxSize = Constants.PARAM_MAX_ELEMENTS;
             }
         }
         if (tag != null) {

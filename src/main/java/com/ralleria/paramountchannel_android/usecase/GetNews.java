@@ -3,6 +3,7 @@ package com.ralleria.paramountchannel_android.usecase;
 import com.ralleria.paramountchannel_android.base.BaseCallback;
 import com.ralleria.paramountchannel_android.base.BaseUseCase;
 import com.ralleria.paramountchannel_android.repository.DataRepository;
+import com.ralleria.paramountchannel_android.utils.Constants;
 
 /**
  * Loads news for a category and source, with the count capped.
@@ -24,8 +25,8 @@ public class GetNews implements BaseUseCase{
 
         // Asks for at most 30 items, so 50 becomes 30; zero or negative counts pass through
         // unchanged.
-        if(numberOfNews > 30)
-            mNumberOfNews = 30;
+        if(numberOfNews > Constants.PARAM_MAX_NEWS)
+            mNumberOfNews = Constants.PARAM_MAX_NEWS;
 
         mNewsSource = newsSource;
 

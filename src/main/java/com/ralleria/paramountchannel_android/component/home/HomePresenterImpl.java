@@ -454,7 +454,7 @@ public class HomePresenterImpl implements HomePresenter {
                 }
                 // Not on this page: keep searching the following pages
                 if (maxPages > 0) {
-                    showGalleryDetailView(newId, page + 30, maxPages - 1);
+                    showGalleryDetailView(newId, page + Constants.PARAM_MAX_GALLERIES, maxPages - 1);
                 } else {
                     mView.hideProgress();
                 }

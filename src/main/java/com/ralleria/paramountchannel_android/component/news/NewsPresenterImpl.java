@@ -10,6 +10,7 @@ import com.ralleria.paramountchannel_android.model.Category;
 import com.ralleria.paramountchannel_android.model.New;
 import com.ralleria.paramountchannel_android.usecase.GetCategories;
 import com.ralleria.paramountchannel_android.usecase.GetNews;
+import com.ralleria.paramountchannel_android.utils.Constants;
 import com.ralleria.paramountchannel_android.utils.TrackingHelper;
 import com.ralleria.paramountchannel_android.utils.Utils;
 
@@ -133,7 +134,7 @@ public class NewsPresenterImpl implements NewsPresenter {
         TrackingHelper.trackSection(Utils.getMenuNameFromMenuType("news"), category.getName(), null, null);
 
         // Fixed cap of 30 items per category request.
-        int maxNews = 30;
+        int maxNews = Constants.PARAM_MAX_NEWS;
         String newsSource = ParamountApplication.getContext().getString(R.string.app_namespace);
         GetNews getNewsDetail = new GetNews(category.getId(), maxNews, newsSource);
         getNewsDetail.getData(new BaseCallback<List<New>>() {

@@ -7,6 +7,7 @@ import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.base.BaseCallback;
 import com.ralleria.paramountchannel_android.model.New;
 import com.ralleria.paramountchannel_android.usecase.GetNews;
+import com.ralleria.paramountchannel_android.utils.Constants;
 import com.ralleria.paramountchannel_android.utils.TrackingHelper;
 import com.ralleria.paramountchannel_android.utils.Utils;
 
@@ -87,7 +88,7 @@ public class NewsDetailPresenterImpl implements NewsDetailPresenter {
         if (ParamountApplication.isTablet()) {
             maxNews = 1;
         } else {
-            maxNews = 30;
+            maxNews = Constants.PARAM_MAX_NEWS;
         }
 
         String newsSource = ParamountApplication.getContext().getString(R.string.app_namespace);

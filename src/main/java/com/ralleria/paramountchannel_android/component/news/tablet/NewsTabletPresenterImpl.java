@@ -6,6 +6,7 @@ import com.ralleria.paramountchannel_android.model.Category;
 import com.ralleria.paramountchannel_android.model.New;
 import com.ralleria.paramountchannel_android.usecase.GetCategoriesObservable;
 import com.ralleria.paramountchannel_android.usecase.GetNewsObservable;
+import com.ralleria.paramountchannel_android.utils.Constants;
 import com.ralleria.paramountchannel_android.utils.TrackingHelper;
 import com.ralleria.paramountchannel_android.utils.Utils;
 
@@ -48,7 +49,7 @@ public class NewsTabletPresenterImpl implements NewsTabletPresenter, Observer<Ma
         // order as the map request.
         getCategoriesObservable().flatMap(categories -> {
             mCategoriesList = categories;
-            return getNewsMapObservable(mCategoriesList, 0, 5, ParamountApplication.getContext().getString(R.string.app_namespace));
+            return getNewsMapObservable(mCategoriesList, 0, Constants.NEWS_PAGE_SIZE, ParamountApplication.getContext().getString(R.string.app_namespace));
         }).subscribe(this);
 
     }
@@ -81,7 +82,7 @@ public class NewsTabletPresenterImpl implements NewsTabletPresenter, Observer<Ma
         final String namespace = ParamountApplication.getContext().getString(R.string.app_namespace);
         // The offset is size + 1, e.g. 5 loaded items request from 6 with 5 more. This needs
         // onNext to have set the list and at least one category to exist.
-        newsObservable.getNewsObservable(mCategoriesList.get(0).getId(), mHighlightedCategoryNewsList.size() + 1, 5, namespace).subscribe(new Action1<List<New>>() {
+        newsObservable.getNewsObservable(mCategoriesList.get(0).getId(), mHighlightedCategoryNewsList.size() + 1, Constants.NEWS_PAGE_SIZE, namespace).subscribe(new Action1<List<New>>() {
             @Override
             public void call(final List<New> newList) {
                 // The results are appended to the same list the pager reads, then the adapter is

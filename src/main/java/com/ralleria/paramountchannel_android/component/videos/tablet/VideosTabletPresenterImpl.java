@@ -47,7 +47,7 @@ public class VideosTabletPresenterImpl implements VideosTabletPresenter, Observe
 					mCategoriesList = categories;
 					// The reordered list is stored before the video load, so index 0 in later
 					// calls is the highlighted category.
-					return getVideoMapObservable(mCategoriesList, 0, 5);
+					return getVideoMapObservable(mCategoriesList, 0, Constants.VIDEOS_PAGE_SIZE);
 				})
 				.subscribe(this);
 	}
@@ -78,7 +78,7 @@ public class VideosTabletPresenterImpl implements VideosTabletPresenter, Observe
 		}
 
 		new GetVideosObservable().getVideosObservable(cat,
-				mHighlightedCategoryVideoList.size() + 1, 5, gigyaCategory)
+				mHighlightedCategoryVideoList.size() + 1, Constants.VIDEOS_PAGE_SIZE, gigyaCategory)
 				.subscribe(videoList -> {
 
 					mHighlightedCategoryVideoList.addAll(videoList);

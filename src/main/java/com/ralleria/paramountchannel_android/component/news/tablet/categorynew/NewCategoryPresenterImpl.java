@@ -5,6 +5,7 @@ import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.model.Category;
 import com.ralleria.paramountchannel_android.model.New;
 import com.ralleria.paramountchannel_android.usecase.GetNewsObservable;
+import com.ralleria.paramountchannel_android.utils.Constants;
 
 import java.io.Serializable;
 import java.util.List;
@@ -30,7 +31,7 @@ public class NewCategoryPresenterImpl implements NewCategoryPresenter, Observer<
 
         mView.hideProgress();
         mView.setCategoryTitle(mCategory.getName().toUpperCase());
-        mView.setNews(mNewsList, 5);
+        mView.setNews(mNewsList, Constants.NEWS_PAGE_SIZE);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class NewCategoryPresenterImpl implements NewCategoryPresenter, Observer<
             // The offset is the count loaded so far plus one, so with 5 items loaded the next
             // request starts at 6 and asks for 5.
             mNewsListSubscription = new GetNewsObservable()
-                    .getNewsObservable(mCategory.getId(), mNewsList.size() + 1, 5,
+                    .getNewsObservable(mCategory.getId(), mNewsList.size() + 1, Constants.NEWS_PAGE_SIZE,
                             ParamountApplication.getContext().getString(R.string.app_namespace))
                     .subscribe(this);
         }

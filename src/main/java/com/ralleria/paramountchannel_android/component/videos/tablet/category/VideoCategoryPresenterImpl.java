@@ -31,8 +31,8 @@ public class VideoCategoryPresenterImpl implements VideoCategoryPresenter, Obser
         // This same list is handed to the adapter and later grown by onNext.
         mVideoList = (List<Video>)videos;
         mView.setCategoryTitle(mCategory.getName());
-        // 5 is the page size; it must match the count requested in onRequestUpdate.
-        mView.setVideos(mVideoList, 5);
+        // The page size; it must match the count requested in onRequestUpdate.
+        mView.setVideos(mVideoList, Constants.VIDEOS_PAGE_SIZE);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class VideoCategoryPresenterImpl implements VideoCategoryPresenter, Obser
         if(mVideoListSubscription==null || mVideoListSubscription.isUnsubscribed()){
             // The start value is the loaded count plus one, so with 10 videos it asks for 5
             // starting at 11.
-            mVideoListSubscription = new GetVideosObservable().getVideosObservable(cat, mVideoList.size()+1, 5, namespace).subscribe(this);
+            mVideoListSubscription = new GetVideosObservable().getVideosObservable(cat, mVideoList.size()+1, Constants.VIDEOS_PAGE_SIZE, namespace).subscribe(this);
         }
 
     }
