@@ -60,13 +60,13 @@ public class DestacadosAdapter extends ArrayAdapter<Destacado> implements Adapte
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Proporcion ancho/alto de la imagen segun el tipo de celda
-		float ratio = (getItemViewType(position) == CELL_TYPE_NORMAL) ? 1.876106194690265f : 1.360269360269360f;
+		float ratio = (getItemViewType(position) == CELL_TYPE_NORMAL) ? Constancts.SIZE_16_9 : Constancts.SIZE_4_3;
 		View rowView = convertView;
 		if (convertView == null) {
 			PeliculaViewHolder vh = new PeliculaViewHolder();
 			LayoutInflater inflater = (LayoutInflater) this.fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// The exact float match works because ratio is always one of the two constants above.
-			if (ratio == 1.360269360269360f) {
+			if (ratio == Constancts.SIZE_4_3) {
 				rowView = inflater.inflate(R.layout.component_destacado, parent, false);
 			} else {
 				rowView = inflater.inflate(R.layout.component_destacado_border, parent, false);

@@ -93,7 +93,7 @@ public class DetalleDestacadosAdapter extends BaseAdapter implements AdapterView
 			holder.texto.setTypeface(Utils.getFuenteRoadGeek(fragment.getActivity()));
 			// The image gets half the value of Constancts.WIDTH with the 1.3602693 factor, while
 			// the featured cell uses the full value.
-			Utils.setViewSize(holder.img, Constancts.WIDTH/2, 1.3602693F);
+			Utils.setViewSize(holder.img, Constancts.WIDTH/2, Constancts.SIZE_4_3);
 			convertView.setTag(holder);
 		}
 		else{
@@ -117,7 +117,7 @@ public class DetalleDestacadosAdapter extends BaseAdapter implements AdapterView
 			convertView = inflater.inflate(R.layout.component_destacado, parent, false);
 			holder.texto = (TextView)convertView.findViewById(R.id.destacado_tituloGrande);
 			holder.img =  (ImageView)convertView.findViewById(R.id.imagen_destacado);
-			Utils.setViewSize(holder.img, Constancts.WIDTH, 1.3602693F);
+			Utils.setViewSize(holder.img, Constancts.WIDTH, Constancts.SIZE_4_3);
 			holder.texto.setTypeface(Utils.getFuenteRoadGeek(fragment.getActivity()));
 			convertView.setTag(holder);
 		}

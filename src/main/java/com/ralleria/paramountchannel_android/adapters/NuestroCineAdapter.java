@@ -102,7 +102,7 @@ public class NuestroCineAdapter extends ArrayAdapter<Pelicula> implements Adapte
 			holder.categoriaPelicula = (TextView)convertView.findViewById(R.id.item_tituloPeq);
 			holder.imagenPelicula =  (ImageView)convertView.findViewById(R.id.imagen_item);
 			holder.tituloPelicula.setTypeface(Utils.getFuenteRoadGeek(fragment.getActivity()));
-			Utils.setViewSize(holder.imagenPelicula, Constancts.WIDTH/2, 1.3602693F);
+			Utils.setViewSize(holder.imagenPelicula, Constancts.WIDTH/2, Constancts.SIZE_4_3);
 			convertView.setTag(holder);
 		}
 		else{
@@ -130,7 +130,7 @@ public class NuestroCineAdapter extends ArrayAdapter<Pelicula> implements Adapte
 			holder.tituloPelicula.setTypeface(Utils.getFuenteRoadGeek(fragment.getActivity()));
 			holder.categoriaPelicula = (TextView)convertView.findViewById(R.id.destacado_tituloPeq);
 			holder.imagenPelicula =  (ImageView)convertView.findViewById(R.id.imagen_destacado);
-			Utils.setViewSize(holder.imagenPelicula, Constancts.WIDTH, 1.3602693F);
+			Utils.setViewSize(holder.imagenPelicula, Constancts.WIDTH, Constancts.SIZE_4_3);
 			convertView.setTag(holder);
 		}
 		else{

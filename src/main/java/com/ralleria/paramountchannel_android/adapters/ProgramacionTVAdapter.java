@@ -126,7 +126,7 @@ public class ProgramacionTVAdapter extends ArrayAdapter<Pelicula> implements Ada
             // Normal cells get half the screen width (a WIDTH of 720 gives 360). The featured cell
             // uses the full WIDTH with the same factor.
             Utils.setViewSize(viewHolder.imagenPelicula, Constancts.WIDTH / 2,
-                    1.3602693F);
+                    Constancts.SIZE_4_3);
             rowView.setTag(viewHolder);
         }
         final PeliculaViewHolder holder = (PeliculaViewHolder) rowView.getTag();
@@ -151,7 +151,7 @@ public class ProgramacionTVAdapter extends ArrayAdapter<Pelicula> implements Ada
             viewHolder.horaPelicula = (TextView) rowView.findViewById(R.id.destacado_tituloPeq);
             viewHolder.imagenPelicula = (ImageView) rowView.findViewById(R.id.imagen_destacado);
             Utils.setViewSize(viewHolder.imagenPelicula, Constancts.WIDTH,
-                    1.3602693F);
+                    Constancts.SIZE_4_3);
             viewHolder.tituloPelicula.setTypeface(Utils.getFuenteRoadGeek(fragment.getActivity()));
             rowView.setTag(viewHolder);
         }

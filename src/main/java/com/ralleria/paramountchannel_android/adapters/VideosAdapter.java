@@ -135,7 +135,7 @@ public class VideosAdapter extends ArrayAdapter<Video> implements AdapterView.On
             // Normal cells get half the screen width (a WIDTH of 720 gives 360). The featured cell
             // uses the full WIDTH.
             Utils.setViewSize(viewHolder.imagenVideo, Constancts.WIDTH / 2,
-                    1.3602693F);
+                    Constancts.SIZE_4_3);
             rowView.setTag(viewHolder);
         }
         final VideoViewHolder holder = (VideoViewHolder) rowView.getTag();
@@ -164,7 +164,7 @@ public class VideosAdapter extends ArrayAdapter<Video> implements AdapterView.On
             viewHolder.imagenVideo = (ImageView) rowView.findViewById(R.id.imagen_destacado);
             viewHolder.tituloVideo.setTypeface(Utils.getFuenteRoadGeek(fragment.getActivity()));
 
-            Utils.setViewSize(viewHolder.imagenVideo, Constancts.WIDTH, 1.3602693F);
+            Utils.setViewSize(viewHolder.imagenVideo, Constancts.WIDTH, Constancts.SIZE_4_3);
             rowView.setTag(viewHolder);
         }
 

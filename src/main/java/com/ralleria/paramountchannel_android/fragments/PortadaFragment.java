@@ -290,7 +290,7 @@ public class PortadaFragment extends PlaceholderFragment implements ViewPager.On
 		if(!Constancts.IS_TABLET){ //Phone 
 			// The phone pager height follows the screen width by this factor. For example, 720 px
 			// wide gives about 979 px high.
-			Utils.setViewSize(pager, Constancts.WIDTH,1.3602693f);
+			Utils.setViewSize(pager, Constancts.WIDTH,Constancts.SIZE_4_3);
 		}else{ //Tablet
 			UtilsTablet.setViewSize(pager, 1284, 942);	
 		}

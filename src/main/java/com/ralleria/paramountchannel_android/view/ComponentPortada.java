@@ -86,7 +86,7 @@ public class ComponentPortada extends ComponentScrollable{
 			ivImagen = (ImageView)comp.findViewById(R.id.imagen_contenido);
 			// 1.8761061 is the width-to-height ratio passed for phones; on a 720 px wide screen
 			// the image gets about 384 px of height.
-			Utils.setViewSize(ivImagen, Constancts.WIDTH, 1.8761061f);
+			Utils.setViewSize(ivImagen, Constancts.WIDTH, Constancts.SIZE_16_9);
 		}
 		else {
 			// On tablets the layout view must be a CropImageView, or this cast throws

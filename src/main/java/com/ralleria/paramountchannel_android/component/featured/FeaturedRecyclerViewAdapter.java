@@ -50,11 +50,11 @@ public class FeaturedRecyclerViewAdapter extends RecyclerView.Adapter<FeaturedRe
             view = inflater.inflate(R.layout.row_first_featured, parent, false);
             // Height from screen width by aspect ratio, e.g. width 1080 gives round(1080 /
             // 1.3602693) = 794.
-            mHeight = Math.round(Constants.WIDTH / 1.3602693F);
+            mHeight = Math.round(Constants.WIDTH / Constants.SIZE_4_3);
         } else {
             view = inflater.inflate(R.layout.row_default_featured, parent, false);
             // Same for default rows, e.g. width 1080 gives round(1080 / 1.8761061) = 576.
-            mHeight = Math.round(Constants.WIDTH / 1.8761061F);
+            mHeight = Math.round(Constants.WIDTH / Constants.SIZE_16_9);
         }
 
         return new ViewHolder(view);
@@ -72,7 +72,7 @@ public class FeaturedRecyclerViewAdapter extends RecyclerView.Adapter<FeaturedRe
         });
 
         mHeight = holder.getItemViewType() == FIRST_ITEM_TYPE
-                ? Math.round(Constants.WIDTH / 1.3602693F) : Math.round(Constants.WIDTH / 1.8761061F);
+                ? Math.round(Constants.WIDTH / Constants.SIZE_4_3) : Math.round(Constants.WIDTH / Constants.SIZE_16_9);
         ViewUtils.setViewSize(holder.mImage, Constants.WIDTH, mHeight);
 
         if (!StringUtils.isEmpty(holder.mItem.getImage())) {

@@ -50,7 +50,7 @@ public class CarruselSlidePageFragment extends Fragment {
             rowParams.width = Constants.WIDTH;
             // Height keeps the width-to-height ratio 1.3602693; for example a width of 1080 gives
             // round(1080 / 1.3602693) = 794.
-            rowParams.height = Math.round(Constants.WIDTH / 1.3602693f);
+            rowParams.height = Math.round(Constants.WIDTH / Constants.SIZE_4_3);
 
             if (homeElementCarruselFilm != null) {
                 rootView.findViewById(R.id.our_films_featured_title_genre_layout).setVisibility(View.VISIBLE);

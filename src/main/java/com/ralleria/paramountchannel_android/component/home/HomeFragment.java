@@ -91,12 +91,12 @@ public class HomeFragment extends BaseFragment implements HomeView {
         // 1.3602693 is the width-to-height ratio used for the first block and its derived sizes.
         // On phones the block fills the width, so a WIDTH of 1080 gives a height of round(1080 /
         // 1.3602693) = 794.
-        int bloque0Height = Math.round(Constants.WIDTH / 1.3602693F);
+        int bloque0Height = Math.round(Constants.WIDTH / Constants.SIZE_4_3);
         // On tablets the height is fixed to the content height and the width follows from the same
         // ratio. For example, a height of 600 gives a width of round(600 * 1.3602693) = 816.
         if (ParamountApplication.isTablet()){
             bloque0Height = Constants.FRAGMENT_CONTENT_HEIGHT;
-            bloque0Width = Math.round(bloque0Height * 1.3602693F);
+            bloque0Width = Math.round(bloque0Height * Constants.SIZE_4_3);
         }
         View block0 = rootView.findViewById(R.id.block0);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(bloque0Width, bloque0Height);
@@ -176,20 +176,20 @@ public class HomeFragment extends BaseFragment implements HomeView {
             // Blocks 5 and 6 share the width of block 0 side by side. With a content height of
             // 600, each is round(816.16 / 2) = 408 wide and round(408 / 1.3602693) = 300 tall.
             if(blockNumber == 5 || blockNumber == 6){
-                width = Math.round((Constants.FRAGMENT_CONTENT_HEIGHT * 1.3602693F) / 2.0F);
-                height = Math.round(width / 1.3602693F);
+                width = Math.round((Constants.FRAGMENT_CONTENT_HEIGHT * Constants.SIZE_4_3) / 2.0F);
+                height = Math.round(width / Constants.SIZE_4_3);
             }
             // Block 4 fills the width left over beside block 0 at a 2:1 ratio. With a WIDTH of
             // 1280 and a block 0 width of 816, it is 464 wide and 232 tall.
             if(blockNumber == 4){
-                width = Constants.WIDTH - Math.round(Constants.FRAGMENT_CONTENT_HEIGHT * 1.3602693F);
+                width = Constants.WIDTH - Math.round(Constants.FRAGMENT_CONTENT_HEIGHT * Constants.SIZE_4_3);
                 height = Math.round(width / 2.0F);
             }
             // Blocks 2 and 3 use the same leftover width at a 1.8761061 ratio. A width of 464
             // gives a height of round(464 / 1.8761061) = 247.
             if(blockNumber == 2 || blockNumber == 3){
-                width = Constants.WIDTH - Math.round(Constants.FRAGMENT_CONTENT_HEIGHT * 1.3602693F);
-                height = Math.round(width / 1.8761061F);
+                width = Constants.WIDTH - Math.round(Constants.FRAGMENT_CONTENT_HEIGHT * Constants.SIZE_4_3);
+                height = Math.round(width / Constants.SIZE_16_9);
             }
             // On tablets this also applies to WRAP_CONTENT. That constant is negative, so halving
             // it yields a value that is no longer a valid LayoutParams constant.
@@ -275,8 +275,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
     private void setupBlock4ImageTablet(final HomeElement f, final View someBlockView) {
         // The same leftover width as block 4 in getLayoutParamsForBlock. Here the height uses the
         // 1.3602693 ratio, and the top padding is a third of that height.
-        int blockWidth = Constants.WIDTH - Math.round(Constants.FRAGMENT_CONTENT_HEIGHT * 1.3602693F);
-        final int blockHeight = Math.round(blockWidth / 1.3602693F);
+        int blockWidth = Constants.WIDTH - Math.round(Constants.FRAGMENT_CONTENT_HEIGHT * Constants.SIZE_4_3);
+        final int blockHeight = Math.round(blockWidth / Constants.SIZE_4_3);
 
         // Picasso's get() is synchronous and must not run on the main thread, so the load runs on
         // a new thread and the result is posted back.

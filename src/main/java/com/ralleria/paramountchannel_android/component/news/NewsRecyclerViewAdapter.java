@@ -77,7 +77,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<NewsRecyclerVi
         int newWidth = Constants.WIDTH;
 
         //for calculate height we use this aspect ratio = 1.745098
-        int newHeight = Math.round(newWidth / 1.745098F);
+        int newHeight = Math.round(newWidth / Constants.NEWS_PROPORTION);
 
         ViewGroup.LayoutParams rowParams = holder.mView.getLayoutParams();
         rowParams.width = newWidth;

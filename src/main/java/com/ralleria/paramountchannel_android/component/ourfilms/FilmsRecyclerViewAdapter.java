@@ -102,7 +102,7 @@ public class FilmsRecyclerViewAdapter
 
 
     private void setupNormalFilmPhone(ViewHolder holder, int position) {
-        final float relWidth = 1.3602693f; //relation between the width and the height of the films
+        final float relWidth = Constants.SIZE_4_3; //relation between the width and the height of the films
         // With a width of 1080, the measure is 540 and the normal height is round(540 / 1.3602693)
         // = 397, and the first film gets 794.
         final int filmHeightPhoneNormalMeasure = Math.round(Constants.WIDTH / 2);
@@ -154,7 +154,7 @@ public class FilmsRecyclerViewAdapter
 
 
     private void setupNormalFilmTablet(ViewHolder holder, int position) {
-        final float relWidth = 1.8761061f;//relation between the width and the height of the films
+        final float relWidth = Constants.SIZE_16_9;//relation between the width and the height of the films
         // With a width of 1080, the measure is 360 and the normal height is round(360 / 1.8761061)
         // = 192, so row 0 is 384 high.
         final int filmHeightTabletNormalMeasure = Math.round(Constants.WIDTH / 3);

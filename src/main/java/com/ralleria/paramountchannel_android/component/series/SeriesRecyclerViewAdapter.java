@@ -35,7 +35,7 @@ public class SeriesRecyclerViewAdapter extends RecyclerView.Adapter<SeriesRecycl
      * round(540/1.3602693) = 397 tall. The featured row is 794 tall.
      */
     private static final int nonFeaturedWidthPhone = Math.round(Constants.WIDTH / 2);
-    private static final int nonFeaturedHeightPhone = Math.round(nonFeaturedWidthPhone / 1.3602693f);
+    private static final int nonFeaturedHeightPhone = Math.round(nonFeaturedWidthPhone / Constants.SIZE_4_3);
     private static final int featuredHeightPhone = nonFeaturedHeightPhone * 2;
 
     /**
@@ -43,7 +43,7 @@ public class SeriesRecyclerViewAdapter extends RecyclerView.Adapter<SeriesRecycl
      * round(400/1.8761061) = 213 tall. The featured row is 426 tall.
      */
     private static final int nonFeaturedWidthTablet = Math.round(Constants.WIDTH / 3);
-    private static final int nonFeaturedHeightTablet = Math.round(nonFeaturedWidthTablet / 1.8761061f);
+    private static final int nonFeaturedHeightTablet = Math.round(nonFeaturedWidthTablet / Constants.SIZE_16_9);
     private static final int featuredHeightTablet = nonFeaturedHeightTablet * 2;
 
     private final List<Serie> mValues;

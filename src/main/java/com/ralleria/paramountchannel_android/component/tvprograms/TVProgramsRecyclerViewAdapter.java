@@ -50,7 +50,7 @@ public class TVProgramsRecyclerViewAdapter extends RecyclerView.Adapter<TVProgra
      * Keeps the tile image aspect ratio of about 1.36:1, e.g. 540 / 1.3602693 rounds to 397 px
      * high.
      */
-    private static final int nonFeaturedHeight = Math.round(nonFeaturedWidth / 1.3602693F);
+    private static final int nonFeaturedHeight = Math.round(nonFeaturedWidth / Constants.SIZE_4_3);
     /**
      * The featured first row spans two tile heights, e.g. 794 px when a tile is 397.
      */

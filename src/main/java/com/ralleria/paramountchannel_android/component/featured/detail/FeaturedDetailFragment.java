@@ -79,7 +79,7 @@ public class FeaturedDetailFragment extends BaseListFragment implements Featured
         ViewGroup.LayoutParams rowParams = featuredTopView.getLayoutParams();
         // The header height follows the screen width at a fixed ratio: a width of 1080 gives
         // round(1080 / 1.3602693) = 794.
-        rowParams.height = Math.round(Constants.WIDTH / 1.3602693F);
+        rowParams.height = Math.round(Constants.WIDTH / Constants.SIZE_4_3);
         fillCell(featuredTopView);
 
         // Detail text hide/show management

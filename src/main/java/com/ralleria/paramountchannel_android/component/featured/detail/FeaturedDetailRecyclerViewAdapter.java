@@ -69,7 +69,7 @@ public class FeaturedDetailRecyclerViewAdapter extends RecyclerView.Adapter<Feat
         // Integer division happens before the rounding: a width of 1081 gives 540, then round(540
         // / 1.3602693) = 397.
         int nonFeaturedWidth = Math.round(Constants.WIDTH / 2);
-        int nonFeaturedHeight = Math.round(nonFeaturedWidth / 1.3602693F);
+        int nonFeaturedHeight = Math.round(nonFeaturedWidth / Constants.SIZE_4_3);
 
         //set dims
         ViewGroup.LayoutParams rowParams = holder.mView.getLayoutParams();

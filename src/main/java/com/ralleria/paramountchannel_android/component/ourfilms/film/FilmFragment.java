@@ -275,7 +275,7 @@ public class FilmFragment extends BaseListFragment implements FilmView {
         // created.
         int width = Constants.WIDTH;
         // Keep the main image at its fixed aspect ratio
-        int height = Math.round(width / 1.3602693f);
+        int height = Math.round(width / Constants.SIZE_4_3);
 
         // The layout params are changed in place without setLayoutParams. This only takes effect
         // because the first layout pass has not run yet.

@@ -68,7 +68,7 @@ public class RelatedSeriesRecyclerViewAdapter extends RecyclerView.Adapter<Relat
         }
         // Height keeps a fixed width-to-height ratio of 1.8761061, e.g. a width of 250 gives
         // round(133.25) = 133.
-        int videoHeight = Math.round(videoWidth / 1.8761061f);
+        int videoHeight = Math.round(videoWidth / Constants.SIZE_16_9);
 
         //Main Container
         ViewGroup.LayoutParams rowParams = holder.mView.getLayoutParams();

@@ -68,7 +68,7 @@ public class RelatedVideosRecyclerViewAdapter extends RecyclerView.Adapter<Relat
             videoWidth = Math.round(videoWidth * 0.25f);
         }
         // A width of 250 gives a height of round(250 / 1.8761061) = 133.
-        int videoHeight = Math.round(videoWidth / 1.8761061f);
+        int videoHeight = Math.round(videoWidth / Constants.SIZE_16_9);
 
         //Main Container
         ViewGroup.LayoutParams rowParams = holder.mView.getLayoutParams();

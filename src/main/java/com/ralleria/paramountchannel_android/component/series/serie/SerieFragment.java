@@ -219,7 +219,7 @@ public class SerieFragment extends BaseListFragment implements SerieView {
         // Height keeps a fixed aspect ratio of the full width, e.g. a width of 1080 gives
         // round(1080 / 1.3602693) = 794.
         int width = Constants.WIDTH;
-        int height = Math.round(width / 1.3602693f);
+        int height = Math.round(width / Constants.SIZE_4_3);
         // The params object is changed in place without setLayoutParams; this takes effect only
         // because it happens before the first layout pass.
         ViewGroup.LayoutParams rowParams = mDetailImage.getLayoutParams();
