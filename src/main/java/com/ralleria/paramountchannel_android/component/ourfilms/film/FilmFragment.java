@@ -439,7 +439,7 @@ public class FilmFragment extends BaseListFragment implements FilmView {
         int leftColumnWidth = (int) (Constants.WIDTH * 0.56f);
         int relatedColumnWidth = (int) (Constants.WIDTH * 0.22f);
         // The poster uses a 2:3 ratio, so a 281px column gives a 421px poster.
-        int posterHeight = (int) (relatedColumnWidth * 1.5f);
+        int posterHeight = (int) (relatedColumnWidth * Constants.POSTER_PROPORTION);
 
         TypedValue outValue = new TypedValue();
         ParamountApplication.getContext().getResources().getValue(R.dimen.film_detail_image_height_proportion,

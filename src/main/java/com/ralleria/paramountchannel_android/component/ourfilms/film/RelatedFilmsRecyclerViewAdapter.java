@@ -18,6 +18,7 @@ import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.base.BaseCallback;
 import com.ralleria.paramountchannel_android.base.listeners.OnRecyclerItemListener;
 import com.ralleria.paramountchannel_android.model.Film;
+import com.ralleria.paramountchannel_android.utils.Constants;
 
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class RelatedFilmsRecyclerViewAdapter extends RecyclerView.Adapter<Relate
                         ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
                         // The height is set to 1.5 times the measured width, e.g. 200 px wide
                         // gives 300 px tall. A width of 0 before layout gives 0.
-                        imageParams.height = (int)(imageView.getMeasuredWidth()*1.5f);
+                        imageParams.height = (int)(imageView.getMeasuredWidth()*Constants.POSTER_PROPORTION);
                         imageView.setImageBitmap(image);
                     }
 

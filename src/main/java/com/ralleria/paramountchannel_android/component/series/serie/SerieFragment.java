@@ -425,7 +425,7 @@ public class SerieFragment extends BaseListFragment implements SerieView {
         int leftColumnWidth = (int)(Constants.WIDTH * MAIN_COLUMN_PROPORTION);
         int relatedColumnWidth = (int)(Constants.WIDTH * RIGHT_COLUMN_PROPORTION);
 
-        int posterHeight = (int)(relatedColumnWidth * 1.5f);
+        int posterHeight = (int)(relatedColumnWidth * Constants.POSTER_PROPORTION);
 
         TypedValue outValue = new TypedValue();
         ParamountApplication.getContext().getResources().getValue(R.dimen.serie_detail_image_height_proportion, outValue,
