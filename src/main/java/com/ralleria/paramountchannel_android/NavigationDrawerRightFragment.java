@@ -302,7 +302,7 @@ public class NavigationDrawerRightFragment extends Fragment {
 								@Override
 								public void onSuccess(String variable, Object... parametros)
 										throws Exception {
-									Constancts.isLogged = 2;
+									Constancts.isLogged = Constancts.SOCIAL_FB;
 									List<String> lista = new ArrayList<String>();
 									// BACK_ID_USER is read here after the back-end login succeeds,
 									// which assumes loginUsuario has already stored the new user
@@ -349,7 +349,7 @@ public class NavigationDrawerRightFragment extends Fragment {
 						    capaUnknown.setVisibility(View.VISIBLE);
 						    roundedImageView.setImageDrawable(getResources().getDrawable(R.drawable.img_unknown));
 						    
-						    Constancts.isLogged = 0;
+						    Constancts.isLogged = Constancts.SOCIAL_NONE;
 						    
 						    // The lists are set to null rather than cleared, which is why the
 						    // alerts click handler checks for null before opening the popup.
@@ -373,7 +373,7 @@ public class NavigationDrawerRightFragment extends Fragment {
 							.obtenerValoresPrevios(), SocialUser.class);
 					List<String> lista = Arrays.asList(String.valueOf(usuario.getIdUser()), usuario.getScreenName(), usuario.getProfileImage());
 					
-					Constancts.isLogged = 2;
+					Constancts.isLogged = Constancts.SOCIAL_FB;
 					
 					iconoRedSocial.setImageResource(R.drawable.ic_facebook_profile);
 					// The stored list is read by position: index 0 is the back-end user id, 1 is
@@ -401,7 +401,7 @@ public class NavigationDrawerRightFragment extends Fragment {
 							.obtenerValoresPrevios();
 					List<String> lista = Arrays.asList(String.valueOf(usuario.getIdUser()), usuario.getScreenName(), usuario.getProfileImage());
 					
-					Constancts.isLogged = 1;
+					Constancts.isLogged = Constancts.SOCIAL_TW;
 					
 					iconoRedSocial.setImageResource(R.drawable.ic_twitter_profile);
 					Constancts.BACK_ID_USER = Integer.parseInt(lista.get(0));
@@ -438,7 +438,7 @@ public class NavigationDrawerRightFragment extends Fragment {
 		
 		// isLogged encodes the network: 2 means Facebook, 1 means Twitter and 0 means logged out.
 		// With 0 the progress footer is shown and never hidden here.
-		if (Constancts.isLogged == 2)
+		if (Constancts.isLogged == Constancts.SOCIAL_FB)
 			FacebookConnect.getInstance().logout(new FacebookHandler() {
 				@Override
 				public void onFBLogoutSuccess() {
@@ -457,7 +457,7 @@ public class NavigationDrawerRightFragment extends Fragment {
 				@Override
 				public void onFBUserDataAvailable(FacebookUser userData) {}
 			});
-		else if (Constancts.isLogged == 1) {
+		else if (Constancts.isLogged == Constancts.SOCIAL_TW) {
 			TwitterConnect.logoutTwitter();
 			try {
 				// No callback is passed to Twitter logout, so the shared logout UI reset is run
@@ -533,7 +533,7 @@ public class NavigationDrawerRightFragment extends Fragment {
 								public void onSuccess(String variable,
 										Object... parametros) throws Exception {
 
-									Constancts.isLogged = 1;
+									Constancts.isLogged = Constancts.SOCIAL_TW;
 									List<String> lista = new ArrayList<String>();
 									lista.add(Constancts.BACK_ID_USER + "");
 									lista.add(twUser.getScreenName());

@@ -273,7 +273,7 @@ public class Splash_Activity extends Activity {
 					user.getBirthday().replaceAll("/", "-"), user.getFirstName(), user.getMiddleName() + " " + user.getLastName(), new MyHandlerClass<String>() {
 						@Override
 						public void onSuccess(String idUser, Object... parametros) throws Exception {
-							Constancts.isLogged = 2;
+							Constancts.isLogged = Constancts.SOCIAL_FB;
 							List<String> lista = new ArrayList<String>();
 							lista.add(idUser);
 							lista.add(user.getName());
@@ -296,7 +296,7 @@ public class Splash_Activity extends Activity {
 						new MyHandlerClass<String>() {
 							@Override
 							public void onSuccess(String idUser, Object... parametros) throws Exception {
-								Constancts.isLogged = 1;
+								Constancts.isLogged = Constancts.SOCIAL_TW;
 								List<String> lista = new ArrayList<String>();
 								lista.add(idUser);
 								lista.add(twUser.getScreenName());

@@ -259,7 +259,7 @@ public class DetallePeliculaFragment extends Fragment{
 		
 		// The vote and alert state are loaded only when someone is logged in. Until then both
 		// flags stay false and the default icons stay in place.
-		if (Constancts.isLogged != 0) {
+		if (Constancts.isLogged != Constancts.SOCIAL_NONE) {
 			BackEndClient.obtenerDatosUsuarioParaContenido(Constancts.BACK_ID_USER, this.pelicula.getId(), new MyHandlerClass<Double>() {
 
 				@Override

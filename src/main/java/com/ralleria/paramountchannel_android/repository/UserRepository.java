@@ -35,7 +35,7 @@ public class UserRepository extends BaseRepository {
 
     // 2 = sesión de Facebook, 1 = sesión de Twitter
     public boolean isLoggedUser() {
-        return (Constants.isLogged == 2 || Constants.isLogged == 1);
+        return (Constants.isLogged == Constants.SOCIAL_FB || Constants.isLogged == Constants.SOCIAL_TW);
     }
 
     /**
@@ -46,7 +46,7 @@ public class UserRepository extends BaseRepository {
         SocialUser socialUser;
         int idUser = -1;
 
-        if (Constants.isLogged == 2) {
+        if (Constants.isLogged == Constants.SOCIAL_FB) {
             socialUser = AppPreferences.getInstance().getPreference("facebook_user", SocialUser.class);
         } else {
             socialUser = AppPreferences.getInstance().getPreference("twitter_user", SocialUser.class);

@@ -286,7 +286,7 @@ public class TwitterConnect {
         Constants.LOG_TWITTER = false;
         mPreferences.removePreference("twitter_user");
         mPreferences.removePreference("twitter_oauth");
-        Constants.isLogged = 0;
+        Constants.isLogged = Constants.SOCIAL_NONE;
     }
 
 

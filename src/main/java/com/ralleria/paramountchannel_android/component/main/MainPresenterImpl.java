@@ -109,7 +109,7 @@ public class MainPresenterImpl implements MainPresenter {
                 Constants.LOG_FACEBOOK = false;
                 mPreferences.removePreference("facebook_session");
                 mPreferences.removePreference("facebook_user");
-                Constants.isLogged = 0;
+                Constants.isLogged = Constants.SOCIAL_NONE;
             }
 
             @Override
@@ -117,7 +117,7 @@ public class MainPresenterImpl implements MainPresenter {
                 // Constants.isLogged holds 0 when signed out, 1 after a Twitter login and 2 after
                 // a Facebook login; a user already at 2 is not logged in again when Facebook data
                 // arrives a second time.
-                if (Constants.isLogged != 2) {
+                if (Constants.isLogged != Constants.SOCIAL_FB) {
                     loginFBUser(facebookUser);
                 }
             }
@@ -409,9 +409,9 @@ public class MainPresenterImpl implements MainPresenter {
      * Only the network matching the current logged state is signed out; state 0 does nothing.
      */
     private void logoutSocial() {
-        if (Constants.isLogged == 2) {
+        if (Constants.isLogged == Constants.SOCIAL_FB) {
             FacebookConnect.getInstance().logout(mFacebookHandler);
-        } else if (Constants.isLogged == 1) {
+        } else if (Constants.isLogged == Constants.SOCIAL_TW) {
             TwitterConnect.logoutTwitter();
         }
     }
@@ -419,7 +419,7 @@ public class MainPresenterImpl implements MainPresenter {
     private void logoutParamount() {
         // The logged state is cleared before the server call, so the UI treats the user as signed
         // out whether the logout request succeeds or fails.
-        Constants.isLogged = 0;
+        Constants.isLogged = Constants.SOCIAL_NONE;
         new Logout().getData(new BaseCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -629,7 +629,7 @@ public class MainPresenterImpl implements MainPresenter {
             public void onSuccess(Integer id) {
                 // State, stored user and user id are set only after the server accepts the login;
                 // on error only the progress is hidden.
-                Constants.isLogged = 1;
+                Constants.isLogged = Constants.SOCIAL_TW;
                 String userName = user.getScreenName();
                 String urlAvatar = user.getOriginalProfileImageURL();
                 SocialUser socialUser = new SocialUser(id, userName, urlAvatar);
@@ -687,10 +687,10 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public void onPrepareOptionsMenu() {
         SocialUser socialUser = null;
-        if (Constants.isLogged == 1) {
+        if (Constants.isLogged == Constants.SOCIAL_TW) {
             mView.setSocialIcon(R.drawable.ic_twitter_profile);
             socialUser = mPreferences.getPreference("twitter_user", SocialUser.class);
-        } else if (Constants.isLogged == 2) {
+        } else if (Constants.isLogged == Constants.SOCIAL_FB) {
             mView.setSocialIcon(R.drawable.ic_facebook_profile);
             socialUser = mPreferences.getPreference("facebook_user", SocialUser.class);
         }
@@ -737,7 +737,7 @@ public class MainPresenterImpl implements MainPresenter {
             public void onSuccess(Integer id) {
                 // As with Twitter, the state and id change only on success; a failed Facebook
                 // login leaves everything as it was.
-                Constants.isLogged = 2;
+                Constants.isLogged = Constants.SOCIAL_FB;
                 Constants.BACK_ID_USER = id;
 
                 SocialUser socialUser = new SocialUser(id, name, urlImage);

@@ -397,7 +397,7 @@ public class SplashPresenterImpl implements SplashPresenter {
                 twitterUser.getOriginalProfileImageURL()).getData(new BaseCallback<Integer>() {
             @Override
             public void onSuccess(Integer idUser) {
-                Constants.isLogged = 1;
+                Constants.isLogged = Constants.SOCIAL_TW;
                 Constants.BACK_ID_USER = idUser;
 
                 SocialUser tUser = new SocialUser(idUser, twitterUser.getScreenName(),
@@ -425,7 +425,7 @@ public class SplashPresenterImpl implements SplashPresenter {
                 avatarUrl).getData(new BaseCallback<Integer>() {
             @Override
             public void onSuccess(Integer idUser) {
-                Constants.isLogged = 2;
+                Constants.isLogged = Constants.SOCIAL_FB;
                 Constants.BACK_ID_USER = idUser;
 
                 SocialUser fUser = new SocialUser(idUser, name, avatarUrl);

@@ -243,7 +243,7 @@ public class TabDetallePeliculaFragment extends Fragment {
 
         // The user's existing vote and alert state are only requested when logged in. Otherwise
         // both flags keep their false defaults.
-        if (Constancts.isLogged != 0) {
+        if (Constancts.isLogged != Constancts.SOCIAL_NONE) {
             BackEndClient.obtenerDatosUsuarioParaContenido(Constancts.BACK_ID_USER, pelicula.getId(), new MyHandlerClass<Double>() {
 
                 @Override

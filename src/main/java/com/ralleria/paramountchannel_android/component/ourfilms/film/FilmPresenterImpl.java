@@ -288,7 +288,7 @@ public class FilmPresenterImpl implements FilmPresenter {
             mView.showMessage(R.string.write_twitter_message_warning);
         } else {
             // Tweeting requires isLogged == 1, whereas alerts and votes also accept 2.
-            if (Constants.isLogged == 1) {
+            if (Constants.isLogged == Constants.SOCIAL_TW) {
                 startTweetMessageUseCase(message);
 
                 if (ParamountApplication.isTablet()) {
@@ -322,7 +322,7 @@ public class FilmPresenterImpl implements FilmPresenter {
     @Override
     public void onActivateAlertClicked() {
         // Login state 1 or 2 is required; only then is network checked.
-        if (Constants.isLogged == 2 || Constants.isLogged == 1) {
+        if (Constants.isLogged == Constants.SOCIAL_FB || Constants.isLogged == Constants.SOCIAL_TW) {
             if (!Utils.isNetworkAvailable()) {
                 mView.showMessage(R.string.internet_needed);
                 return;
@@ -334,7 +334,7 @@ public class FilmPresenterImpl implements FilmPresenter {
 
         // State 2 reads the stored facebook_user, any other logged state the twitter_user; a
         // missing stored user would fail on getIdUser.
-        SocialUser user = (Constants.isLogged == 2) ? mPreferences.getPreference("facebook_user", SocialUser.class) : mPreferences.getPreference("twitter_user", SocialUser.class);
+        SocialUser user = (Constants.isLogged == Constants.SOCIAL_FB) ? mPreferences.getPreference("facebook_user", SocialUser.class) : mPreferences.getPreference("twitter_user", SocialUser.class);
 
         // Toggles: the same button subscribes or unsubscribes depending on the cached flag.
         if (!isSubscribedToContent) {
@@ -388,7 +388,7 @@ public class FilmPresenterImpl implements FilmPresenter {
 
     @Override
     public void onVoteFilmClicked() {
-        if (Constants.isLogged == 2 || Constants.isLogged == 1) {
+        if (Constants.isLogged == Constants.SOCIAL_FB || Constants.isLogged == Constants.SOCIAL_TW) {
             if (!Utils.isNetworkAvailable()) {
                 mView.showMessage(R.string.internet_needed);
                 return;
@@ -412,7 +412,7 @@ public class FilmPresenterImpl implements FilmPresenter {
     public void onAcceptVoteClicked(int rating) {
         // Same user selection as for alerts; assumes the login check in onVoteFilmClicked already
         // passed.
-        SocialUser user = (Constants.isLogged == 2) ? mPreferences.getPreference("facebook_user", SocialUser.class) : mPreferences.getPreference
+        SocialUser user = (Constants.isLogged == Constants.SOCIAL_FB) ? mPreferences.getPreference("facebook_user", SocialUser.class) : mPreferences.getPreference
                 ("twitter_user", SocialUser.class);
 
         startVoteContentUseCase(user.getIdUser(), rating);

@@ -378,7 +378,7 @@ public class SeriePresenterImpl implements SeriePresenter {
             mView.showMessage(R.string.write_twitter_message_warning);
         } else {
             // 1: logged in with Twitter
-            if (Constants.isLogged == 1) {
+            if (Constants.isLogged == Constants.SOCIAL_TW) {
                 startTweetMessageUseCase(msg);
 
                 if (ParamountApplication.isTablet()) {
@@ -419,11 +419,11 @@ public class SeriePresenterImpl implements SeriePresenter {
     @Override
     public void onActivateAlertClicked() {
         // Before checking alert, check if user is logged (2: Facebook, 1: Twitter)
-        if ((Constants.isLogged == 2) || (Constants.isLogged == 1)) {
+        if ((Constants.isLogged == Constants.SOCIAL_FB) || (Constants.isLogged == Constants.SOCIAL_TW)) {
             if (Utils.isNetworkAvailable()) {
                 SocialUser socialUser;
                 // ** Check type of social network **
-                if (Constants.isLogged == 2) {
+                if (Constants.isLogged == Constants.SOCIAL_FB) {
                     socialUser = mPreferences.getPreference("facebook_user", SocialUser.class);
                 } else {
                     socialUser = mPreferences.getPreference("twitter_user", SocialUser.class);
@@ -490,7 +490,7 @@ public class SeriePresenterImpl implements SeriePresenter {
     @Override
     public void onVoteFilmClicked() {
         // Check if user is logged (2: Facebook, 1: Twitter)
-        if ((Constants.isLogged == 2) || (Constants.isLogged == 1)) {
+        if ((Constants.isLogged == Constants.SOCIAL_FB) || (Constants.isLogged == Constants.SOCIAL_TW)) {
             if (Utils.isNetworkAvailable()) {
                 // Check if content has been voted by now
                 if (!isVotedContent) {
@@ -515,7 +515,7 @@ public class SeriePresenterImpl implements SeriePresenter {
     public void onAcceptVoteClicked(int stars) {
         SocialUser socialUser;
         // ** Check type of social network **
-        if (Constants.isLogged == 2) {
+        if (Constants.isLogged == Constants.SOCIAL_FB) {
             socialUser = mPreferences.getPreference("facebook_user", SocialUser.class);
         } else {
             socialUser = mPreferences.getPreference("twitter_user", SocialUser.class);

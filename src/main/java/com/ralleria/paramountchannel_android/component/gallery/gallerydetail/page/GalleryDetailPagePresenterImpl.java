@@ -93,7 +93,7 @@ public class GalleryDetailPagePresenterImpl implements GalleryDetailPagePresente
     public void onSendTweetClick(String message) {
         if (StringUtils.isEmpty(message)) {
             mView.showMessage(R.string.write_twitter_message_warning);
-        } else if (Constants.isLogged == 1) {
+        } else if (Constants.isLogged == Constants.SOCIAL_TW) {
             // The tweet is sent and the editor is hidden at once, without waiting for the result.
             startTweetMessageUseCase(message);
 

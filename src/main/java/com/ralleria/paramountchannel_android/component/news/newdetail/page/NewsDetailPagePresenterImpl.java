@@ -160,7 +160,7 @@ public class NewsDetailPagePresenterImpl implements NewsDetailPagePresenter {
         } else {
             // Only a value of exactly 1 counts as logged in; any other value shows the login
             // dialog instead.
-            if (Constants.isLogged == 1) {
+            if (Constants.isLogged == Constants.SOCIAL_TW) {
                 // The editor closes right away, before the tweet result arrives.
                 startTweetMessageUseCase(msg);
                 if (ParamountApplication.isTablet()) {
