@@ -155,7 +155,7 @@ public class ComponentDestacado extends ComponentScrollable{
 			UtilsTablet.setTextSize(tv,64);
 			// The bottom padding is 80 px on a 1920-wide screen and scales with width. For
 			// example, with WIDTH 1440 it is 60 px.
-			tv.setPadding(padding_in_px, 0, 20, (int) (Constancts.WIDTH * 80 / (float) 1920));
+			tv.setPadding(padding_in_px, 0, 20, (int) (Constancts.WIDTH * 80 / Constancts.WIDTH_PSD));
 		}
 		if(wImg == 864)
 			UtilsTablet.setTextSize(tv,60);

@@ -120,7 +120,7 @@ public class TabDestacadosAdapter extends ArrayAdapter<Destacado>{
                     ((RelativeLayout) view.getParent().getParent().getParent().getParent()).addView(rl);
                     // Width is scaled from a 1920-wide design: 872/1920 of the screen width, about
                     // 1163px on a 2560px screen.
-                    final PopupWindow popupWindow = new PopupWindow(vista, (int)(Constancts.WIDTH*872/1920f), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    final PopupWindow popupWindow = new PopupWindow(vista, (int)(Constancts.WIDTH*872/Constancts.WIDTH_PSD), ViewGroup.LayoutParams.WRAP_CONTENT);
                     UtilsTablet.setViewSize(vista, 872, ViewGroup.LayoutParams.WRAP_CONTENT);
                     vista.setOnClickListener(new View.OnClickListener() {
 
@@ -143,14 +143,14 @@ public class TabDestacadosAdapter extends ArrayAdapter<Destacado>{
                     // from its top, is off-screen, the popup pins just below the action and status
                     // bars. If the row runs past the bottom, the popup sits against the screen
                     // bottom. Otherwise it sits just under the text area.
-                    if (view.getTop() + Constancts.WIDTH*300/1920f < 0)
+                    if (view.getTop() + Constancts.WIDTH*300/Constancts.WIDTH_PSD < 0)
                         popupWindow.showAtLocation(holder.textoDestacado, Gravity.TOP | Gravity.LEFT, ((View)holder.textoDestacado.getParent()).getLeft(), Constancts.ACTION_BAR_HEIGHT + Constancts.STATUS_BAR_HEIGHT);
                     else {
                         if (view.getBottom() >= Constancts.HEIGHT) {
                             vista.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                             popupWindow.showAtLocation(holder.textoDestacado, Gravity.TOP | Gravity.LEFT, ((View)holder.textoDestacado.getParent()).getLeft(), Constancts.HEIGHT - vista.getMeasuredHeight());
                         } else
-                            popupWindow.showAtLocation(holder.textoDestacado, Gravity.TOP | Gravity.LEFT, ((View)holder.textoDestacado.getParent()).getLeft(), (int)(view.getTop() + Constancts.WIDTH*300/1920f) + Constancts.ACTION_BAR_HEIGHT);
+                            popupWindow.showAtLocation(holder.textoDestacado, Gravity.TOP | Gravity.LEFT, ((View)holder.textoDestacado.getParent()).getLeft(), (int)(view.getTop() + Constancts.WIDTH*300/Constancts.WIDTH_PSD) + Constancts.ACTION_BAR_HEIGHT);
                     }
                 }
             };

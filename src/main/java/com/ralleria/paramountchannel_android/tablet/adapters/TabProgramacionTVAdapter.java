@@ -166,7 +166,7 @@ public class TabProgramacionTVAdapter extends ArrayAdapter<List<Pelicula>> {
                     UtilsTablet.setViewSize(vh.hlv, 1920, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     UtilsTablet.setViewSize(vh.llTitulosProg, 215+27, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) vh.llTitulosProg.getLayoutParams();
-                    params.topMargin = (int)(Constancts.WIDTH*51/1920f);
+                    params.topMargin = (int)(Constancts.WIDTH*51/Constancts.WIDTH_PSD);
                     Calendar c = new GregorianCalendar();
                     c.setTime(horaAct);
                     c.set(Calendar.HOUR_OF_DAY, 8);
@@ -235,9 +235,9 @@ public class TabProgramacionTVAdapter extends ArrayAdapter<List<Pelicula>> {
                         x = (int) ((cal.getTimeInMillis() - hIni.getTime()) / 60000) * 10 - 960 + 242;
                         // Design pixels are scaled to the screen by Constancts.WIDTH / 1920, the
                         // same factor used for every measure here.
-                        moverScrollTo(vh.hlv, (int) (Constancts.WIDTH * x / 1920f), 0);
+                        moverScrollTo(vh.hlv, (int) (Constancts.WIDTH * x / Constancts.WIDTH_PSD), 0);
                     }else if(x>0){
-                        moverScrollTo(vh.hlv, (int) (Constancts.WIDTH * x / 1920f), 0);
+                        moverScrollTo(vh.hlv, (int) (Constancts.WIDTH * x / Constancts.WIDTH_PSD), 0);
                     }
                     vh.hlv.setScrollViewListener(listener);
                     // listaVistas belongs to this adapter. Every normal row it builds stays in it
@@ -301,9 +301,9 @@ public class TabProgramacionTVAdapter extends ArrayAdapter<List<Pelicula>> {
             if (x < -718) {
                 cal.add(Calendar.DAY_OF_YEAR, 1);
                 x = (int) ((cal.getTimeInMillis() - hIni.getTime()) / 60000) * 10 - 960 + 242;
-                moverScrollTo(sv1, (int) (Constancts.WIDTH * x / 1920f), 0);
+                moverScrollTo(sv1, (int) (Constancts.WIDTH * x / Constancts.WIDTH_PSD), 0);
             }else if(x>0){
-                moverScrollTo(sv1, (int) (Constancts.WIDTH * x / 1920f), 0);
+                moverScrollTo(sv1, (int) (Constancts.WIDTH * x / Constancts.WIDTH_PSD), 0);
             }
             rowView.setTag(cont);
         } else {
@@ -513,7 +513,7 @@ public class TabProgramacionTVAdapter extends ArrayAdapter<List<Pelicula>> {
                 // so it aligns with them.
                 int left = (int) (minutoActual * 300 / 30.0) + 242;
                 //Inicializar valores correspondientes a medidas para que se vea bien en otras resoluciones
-                rlParams.leftMargin = (int) ((Constancts.WIDTH * left) / 1920f);
+                rlParams.leftMargin = (int) ((Constancts.WIDTH * left) / Constancts.WIDTH_PSD);
                 contenedor.addView(ivSeparator, rlParams);
             }
         }
@@ -523,7 +523,7 @@ public class TabProgramacionTVAdapter extends ArrayAdapter<List<Pelicula>> {
     private RelativeLayout construirBarraHoraria(Date inicio, Date fin, int height) {
         LinearLayout ll = new LinearLayout(getContext());
         ll.setOrientation(LinearLayout.HORIZONTAL);
-        ll.setPadding((int) (Constancts.WIDTH*242/1920f),4,0,1);
+        ll.setPadding((int) (Constancts.WIDTH*242/Constancts.WIDTH_PSD),4,0,1);
 
         final int wMediaHora = 300;
 
@@ -612,7 +612,7 @@ public class TabProgramacionTVAdapter extends ArrayAdapter<List<Pelicula>> {
         UtilsTablet.setViewSize(horaActual, 150,50);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 horaActual.getLayoutParams().width, horaActual.getLayoutParams().height);
-        lp.setMargins((int) (Constancts.WIDTH * left / 1920f), (int) (Constancts.WIDTH * 18 / 1920f), 0, 0);
+        lp.setMargins((int) (Constancts.WIDTH * left / Constancts.WIDTH_PSD), (int) (Constancts.WIDTH * 18 / Constancts.WIDTH_PSD), 0, 0);
         horaActual.setLayoutParams(lp);
         return horaActual;
     }
@@ -646,7 +646,7 @@ public class TabProgramacionTVAdapter extends ArrayAdapter<List<Pelicula>> {
         // clipping off.
         holder.pager.setOffscreenPageLimit(3);
 
-        holder.pager.setPageMargin((int) (-1182.0f * Constancts.WIDTH / 1920f));
+        holder.pager.setPageMargin((int) (-1182.0f * Constancts.WIDTH / Constancts.WIDTH_PSD));
         holder.pager.setClipChildren(false);
         // If peliAhora is not in destacado, indexOf gives -1.
         holder.pager.setCurrentItem(destacado.indexOf(peliAhora));

@@ -153,7 +153,7 @@ public class TabVideosContainerAdapter extends ArrayAdapter<List<Video>> {
 			holder.pager.setAdapter(adapter);
 			holder.pager.setOnPageChangeListener(adapter);
 			// Negative margin so neighbouring pages overlap, scaled from a 1920 px wide design
-			final int pageMargin = (int) (-984.0F * Constancts.WIDTH / 1920.0F);
+			final int pageMargin = (int) (-984.0F * Constancts.WIDTH / Constancts.WIDTH_PSD);
 			// Keeping three pages each side alive and not clipping children lets the overlapping
 			// neighbour pages stay drawn.
 			holder.pager.setOffscreenPageLimit(3);
