@@ -121,7 +121,7 @@ public class FotogramasTVFragment extends PlaceholderFragment {
                                 lv.setOnItemClickListener(adapter);
                                 // A new scroll listener per category starts with fresh loading and
                                 // end state.
-                                eventoScroll = new OnScrollEnded(15, FotogramasTVFragment.this.parametros.get(position), esteFragmento, adapter);
+                                eventoScroll = new OnScrollEnded(Constancts.CARGA_PAGINAS, FotogramasTVFragment.this.parametros.get(position), esteFragmento, adapter);
                                 lv.setOnScrollListener(eventoScroll);
                                 eventoScroll.setActivado(true);
                                 rootView.removeView(overlay);

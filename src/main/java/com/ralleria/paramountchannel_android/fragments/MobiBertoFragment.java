@@ -77,7 +77,7 @@ public class MobiBertoFragment extends PlaceholderFragment {
                 lv.setOnItemClickListener(adapter);
                 // The category string must match the one used for the first page, or the pages
                 // after it come from a different list.
-                eventoScroll = new OnScrollEnded(15, "movieberto-largo", esteFragmento,adapter);
+                eventoScroll = new OnScrollEnded(Constancts.CARGA_PAGINAS, "movieberto-largo", esteFragmento,adapter);
                 lv.setOnScrollListener(eventoScroll);
                 eventoScroll.setActivado(true);
             }

@@ -122,13 +122,13 @@ public class NuestroCineFragment extends PlaceholderFragment {
 									Log.v("LLEGA", "ok2");
 									lv.setAdapter(adapterTab);
 									Log.v("LLEGA", "ok3");
-									eventoScroll = new OnScrollEnded(15,parametros.get(posicion),esteFragmento,adapterTab);
+									eventoScroll = new OnScrollEnded(Constancts.CARGA_PAGINAS,parametros.get(posicion),esteFragmento,adapterTab);
 									Log.v("LLEGA", "ok5");
 								}else{
 									adapter = new NuestroCineAdapter(esteFragmento, lista, (posicion!=0));
 									lv.setAdapter(adapter);
 									lv.setOnItemClickListener(adapter);
-									eventoScroll = new OnScrollEnded(15,parametros.get(posicion),esteFragmento,adapter);	
+									eventoScroll = new OnScrollEnded(Constancts.CARGA_PAGINAS,parametros.get(posicion),esteFragmento,adapter);	
 								}
 								Log.v("LLEGA","ok5.1"+lv.toString()+"---"+ footer.toString());
 								lv.setOnScrollListener(eventoScroll);

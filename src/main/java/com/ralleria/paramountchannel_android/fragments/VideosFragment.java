@@ -132,7 +132,7 @@ public class VideosFragment extends PlaceholderFragment {
 
                                 // Pages hold 15 items: a page shorter than that marks the end of
                                 // the category.
-                                eventoScroll = new OnScrollEnded(15, VideosFragment.this.parametros.get(position), esteFragmento, adapter);
+                                eventoScroll = new OnScrollEnded(Constancts.CARGA_PAGINAS, VideosFragment.this.parametros.get(position), esteFragmento, adapter);
 
                                 lv.setOnScrollListener(eventoScroll);
 

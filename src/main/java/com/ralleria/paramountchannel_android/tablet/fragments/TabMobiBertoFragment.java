@@ -107,7 +107,7 @@ public class TabMobiBertoFragment extends PlaceholderFragment {
 						if (result.size() == 9) {
 							// Creamos el evento de scroll
 							TabMobiBertoFragment.this.eventoScroll = new OnScrollEnded(
-									15, "movieberto-largo",
+									Constancts.CARGA_PAGINAS, "movieberto-largo",
 									TabMobiBertoFragment.this.esteFragmento,
 									TabMobiBertoFragment.this.adapterTab);
 							// Eliminamos el footer
