@@ -130,7 +130,7 @@ public class DetallePeliculaFragment extends Fragment{
 				// case a popup offers the login menu instead. Unsubscribing is only reached once
 				// an alert has been activated.
 				if(alertaActivada == false){
-					if (Constancts.BACK_ID_USER != -1) {
+					if (Constancts.BACK_ID_USER != Constancts.BACK_UNSET) {
 						BackEndClient.suscribirAContenido(Constancts.BACK_ID_USER, pelicula.getId(),pelicula.getTitle(), new MyHandlerClass<Boolean>() {
 
                             @Override
@@ -199,7 +199,7 @@ public class DetallePeliculaFragment extends Fragment{
 				// A second vote is refused locally. The flag comes from the backend on load and is
 				// set after a successful vote.
 				if(puntuado == false){
-					if (Constancts.BACK_ID_USER != -1) {
+					if (Constancts.BACK_ID_USER != Constancts.BACK_UNSET) {
 						popup = new Alerta();
 						View vista = inflater.inflate(R.layout.alerta_puntuacion, null);
 						

@@ -31,7 +31,7 @@ public class BackEndClient {
 						Constancts.BACK_ID_DEVICE = response.getInt("id_device");
 						onCheck.onSuccess(Constancts.BACK_ID_DEVICE);
 					}else{
-						Constancts.BACK_ID_DEVICE = -1;
+						Constancts.BACK_ID_DEVICE = Constancts.BACK_UNSET;
 						Log.v("ErrorBackend.Registrar dispositivo", response.getString("message"));
 					}
 				}catch(JSONException e){

@@ -120,7 +120,7 @@ public class TabDetallePeliculaFragment extends Fragment {
                 if (!alertaActivada) {
                     // An id of -1 means there is no backend user, so the login prompt is shown
                     // instead of subscribing.
-                    if (Constancts.BACK_ID_USER != -1) {
+                    if (Constancts.BACK_ID_USER != Constancts.BACK_UNSET) {
                         BackEndClient.suscribirAContenido(
                                 Constancts.BACK_ID_USER,
                                 pelicula.getId(),
@@ -192,7 +192,7 @@ public class TabDetallePeliculaFragment extends Fragment {
 
                     // Voting requires a backend user id. Without one, the popup offers login
                     // through the side menu.
-                    if (Constancts.BACK_ID_USER != -1) {
+                    if (Constancts.BACK_ID_USER != Constancts.BACK_UNSET) {
 
                         popup = new Alerta();
                         View vista = inflater.inflate(R.layout.alerta_puntuacion, null);
