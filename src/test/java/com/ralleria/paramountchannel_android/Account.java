@@ -23,8 +23,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A user's account in the app for the job tests: signing in with Twitter in the app's own login
- * popup, starting the app again as a returning user, the right drawer's settings.
+ * A user's account in the app for the tests that go through the app's own screens: signing in
+ * with Twitter in the app's own login popup, starting the app again as a returning user, the
+ * right drawer's settings.
  */
 public final class Account {
     private Account() {

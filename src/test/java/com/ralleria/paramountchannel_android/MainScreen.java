@@ -13,7 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Opens the app as a user does on the first run: the launcher, "skip", then the main screen once
- * it shows Home. Job tests start here and go on through the app's own menus and buttons.
+ * it shows Home. Tests that go through the app's own screens start here and go on through its
+ * menus and buttons.
  */
 public final class MainScreen {
     private MainScreen() {
