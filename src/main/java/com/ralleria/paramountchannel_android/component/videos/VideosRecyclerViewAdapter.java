@@ -64,8 +64,8 @@ public class VideosRecyclerViewAdapter extends RecyclerView.Adapter<VideosRecycl
         String category = video.getCategory();
         // Half of Constants.WIDTH over 1.3602693; a width of 1080 gives 540 / 1.3602693 ≈ 397 px,
         // and the featured row twice that, 794.
-        float height3_2 = (Constants.WIDTH / 2) / Constants.SIZE_4_3;
-        int rowHeightNoFeatured = Math.round(height3_2);
+        float rowHeight = (Constants.WIDTH / 2) / Constants.SIZE_4_3;
+        int rowHeightNoFeatured = Math.round(rowHeight);
         int rowHeightFeatured = rowHeightNoFeatured * 2;
 
         ViewGroup.LayoutParams layoutParams = holder.mView.getLayoutParams();
