@@ -141,14 +141,14 @@ public class TVProgramsPresenterImpl implements TVProgramsPresenter {
      */
     private boolean getPrimeTimeShow(int prime) {
         int i;
-        boolean enc = false;
-        for (i = 0; !enc && i < mFilmList.size(); i++) {
+        boolean found = false;
+        for (i = 0; !found && i < mFilmList.size(); i++) {
             Calendar cal = Calendar.getInstance();
             cal.setTime(mFilmList.get(i).getBroadcastTime());
             // Encodes the time as HHMM: 21:35 becomes 2135.
             int t = (cal.get(Calendar.HOUR_OF_DAY) * 100 + cal.get(Calendar.MINUTE));
             if (t >= prime) {
-                enc = true;
+                found = true;
                 mFilmList.set(0, mFilmList.get(i));
             }
         }
@@ -159,7 +159,7 @@ public class TVProgramsPresenterImpl implements TVProgramsPresenter {
         }
 
 
-        return enc;
+        return found;
     }
 
     private List<String> getFilmTitles(List<Film> filmList) {
