@@ -47,7 +47,7 @@ public abstract class BackendHttpClient {
 		 * Devuelve url de back
 		 */
 		private static String getAbsoluteUrl(String relativeUrl) {
-			return System.getProperty("backend.url", "http://app.backend.example") + "/app/"+relativeUrl;
+			return System.getProperty("backend.url", "https://app.backend.example") + "/app/"+relativeUrl;
 		}
 		
 		private final static String md5(final String s) {

@@ -78,7 +78,7 @@ public class DataRepository extends BaseRepository {
 		Log.d(TAG, "push check device " + deviceId);
 		ParamountResourcesInterface client =
 				ParamountServices.createService(
-						"http://app.channelsite.example/app/",
+						"https://app.channelsite.example/app/",
 						ParamountResourcesInterface.class);
 		Call<DeviceResponse> call = client.checkDevice(os, model, versionCode, deviceId, timeZone, timestamp);
 		call.enqueue(new Callback<DeviceResponse>() {
@@ -120,7 +120,7 @@ public class DataRepository extends BaseRepository {
 
 	public void setGCMNotificationToken(String deviceId, String token, final BaseCallback callback) {
 		ParamountResourcesInterface client = ParamountServices.createService(
-				"http://app.channelsite.example/app/", ParamountResourcesInterface.class);
+				"https://app.channelsite.example/app/", ParamountResourcesInterface.class);
 		Log.d(TAG, "push [setGCMNotificationToken][Token]. Device id  " + deviceId);
 		Call<NotificationTokenResponse> call = client.setDeviceGCMToken(deviceId, token);
 		call.enqueue(new Callback<NotificationTokenResponse>() {
@@ -467,7 +467,7 @@ public class DataRepository extends BaseRepository {
 
 	public void getDataContentByUser(String id, Integer userId, final BaseCallback callback) {
 		ParamountResourcesInterface client = ParamountServices.createService(
-				"http://app.channelsite.example/app/", ParamountResourcesInterface.class);
+				"https://app.channelsite.example/app/", ParamountResourcesInterface.class);
 		Call<ContentDataByUserResponse> call = client.getDataContentByUser(id, userId);
 		call.enqueue(new Callback<ContentDataByUserResponse>() {
 			@Override
@@ -507,7 +507,7 @@ public class DataRepository extends BaseRepository {
 	public void subscribeToContent(Film film, int userId, final BaseCallback subsCallback) {
 		Log.d(TAG, "push Subscribe to content " + film.getId() + " user id " + userId);
 		ParamountResourcesInterface client = ParamountServices.createService(
-				"http://app.channelsite.example/app/",
+				"https://app.channelsite.example/app/",
 				ParamountResourcesInterface.class);
 		Call<SubscribeResponse> call = client.subscribeToContent(film.getTitle(), film.getId(), userId);
 		call.enqueue(new Callback<SubscribeResponse>() {
@@ -545,7 +545,7 @@ public class DataRepository extends BaseRepository {
 
 	public void voteContent(Film film, int userId, int votes, final BaseCallback subsCallback) {
 		ParamountResourcesInterface client = ParamountServices.createService(
-				"http://app.channelsite.example/app/", ParamountResourcesInterface.class);
+				"https://app.channelsite.example/app/", ParamountResourcesInterface.class);
 		int base10points = votes * 2;
 		Call<VoteResponse> call = client.voteContent(film.getTitle(), film.getId(), userId, base10points);
 		call.enqueue(new Callback<VoteResponse>() {
@@ -581,7 +581,7 @@ public class DataRepository extends BaseRepository {
 
 	public void unsubscribeToContent(String title, String contentId, int userId, final BaseCallback subsCallback) {
 		ParamountResourcesInterface client = ParamountServices.createService(
-				"http://app.channelsite.example/app/", ParamountResourcesInterface.class);
+				"https://app.channelsite.example/app/", ParamountResourcesInterface.class);
 		Call<SubscribeResponse> call = client.unsubscribeToContent(title, contentId, userId);
 		call.enqueue(new Callback<SubscribeResponse>() {
 			@Override
@@ -801,7 +801,7 @@ public class DataRepository extends BaseRepository {
 
 	public void sharedApp(Integer userId, final BaseCallback sharedAppCallback) {
 		ParamountResourcesInterface client = ParamountServices.createService(
-				"http://app.channelsite.example/app/", ParamountResourcesInterface.class);
+				"https://app.channelsite.example/app/", ParamountResourcesInterface.class);
 		Call<SharedAppResponse> call = client.sharedApp(userId);
 		call.enqueue(new Callback<SharedAppResponse>() {
 			@Override
