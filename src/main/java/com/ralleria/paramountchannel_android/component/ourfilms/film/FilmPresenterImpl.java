@@ -96,8 +96,7 @@ public class FilmPresenterImpl implements FilmPresenter {
     }
 
     /**
-     * Every callback touches mView without a null check, so a response after onDestroy would hit a
-     * null view.
+     * A response that arrives after onDestroy finds no view and is dropped.
      */
     private void startGetTweetsUseCase() {
         mView.showLoadingTweets();
@@ -108,6 +107,7 @@ public class FilmPresenterImpl implements FilmPresenter {
                 (new BaseCallback<List<Tweet>>() {
                     @Override
                     public void onSuccess(List<Tweet> tweetList) {
+                        if (mView == null) return;
                         // An empty list counts as no tweets, same as an error; the loading
                         // indicator is hidden on every path.
                         if (tweetList.size() > 0) {
@@ -121,6 +121,7 @@ public class FilmPresenterImpl implements FilmPresenter {
 
                     @Override
                     public void onError(Bundle messageBundle) {
+                        if (mView == null) return;
                         mView.showNoTweetsForHashtag();
                         mView.hideLoadingTweets();
                     }
@@ -135,6 +136,7 @@ public class FilmPresenterImpl implements FilmPresenter {
                 .getData(new BaseCallback<List<Film>>() {
                     @Override
                     public void onSuccess(List<Film> filmList) {
+                        if (mView == null) return;
                         mView.setRelatedFilms(filmList);
                         // Kept so onItemClick can map a row position back to a film; until it
                         // arrives, clicks are ignored.
@@ -143,6 +145,7 @@ public class FilmPresenterImpl implements FilmPresenter {
 
                     @Override
                     public void onError(Bundle messageBundle) {
+                        if (mView == null) return;
                         // Assumes the error bundle always carries resp_error_id; a missing key
                         // would throw here.
                         int messageId = Utils.parseServerMessage(messageBundle.get("resp_error_id").toString());
@@ -155,6 +158,7 @@ public class FilmPresenterImpl implements FilmPresenter {
         new GetFilmRating(mFilm.getId()).getData(new BaseCallback<Film>() {
             @Override
             public void onSuccess(Film film) {
+                if (mView == null) return;
                 mView.setRating("" + film.getRating());
                 // Rating and votes are copied into mFilm so later uses of the film see the
                 // refreshed values.
@@ -169,6 +173,7 @@ public class FilmPresenterImpl implements FilmPresenter {
 
             @Override
             public void onError(Bundle messageBundle) {
+                if (mView == null) return;
                 int messageId = Utils.parseServerMessage(messageBundle.get
                         ("resp_error_id").toString());
                 mView.showMessage(messageId);
@@ -181,6 +186,7 @@ public class FilmPresenterImpl implements FilmPresenter {
         mGetDataContentByUserUseCase.getData(new BaseCallback<Bundle>() {
             @Override
             public void onSuccess(Bundle bundle) {
+                if (mView == null) return;
                 String rating = bundle.getString("rating_of_content_", "");
                 boolean isSubscribed = bundle.getBoolean("subscribed_to_content_", false);
 
@@ -202,6 +208,7 @@ public class FilmPresenterImpl implements FilmPresenter {
 
             @Override
             public void onError(Bundle messageBundle) {
+                if (mView == null) return;
                 int messageId = Utils.parseServerMessage(messageBundle.get("resp_error_id").toString());
                 mView.showMessage(messageId);
             }
@@ -210,7 +217,7 @@ public class FilmPresenterImpl implements FilmPresenter {
 
     @Override
     public void onDestroy() {
-        // Dropping the view reference; later callbacks are not guarded against it.
+        // Dropping the view reference; later callbacks check for it and do nothing.
         mView = null;
     }
 
