@@ -430,7 +430,7 @@ public class DetallePeliculaFragment extends Fragment{
 						// sending a tweet, so text the user has already typed is not overwritten.
 						// Without a hashtag a generic tag is used.
 						if (isFirst) {
-							if (pelicula.getHashTag().equals("")) {
+							if (pelicula.getHashTag() == null || pelicula.getHashTag().equals("")) {
 								txtMyTweet.setText("#ParamountChannelApp");
 							} else {
 								txtMyTweet.setText(pelicula.getHashTag() +" ");

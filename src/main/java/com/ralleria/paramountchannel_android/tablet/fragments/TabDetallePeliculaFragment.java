@@ -409,9 +409,8 @@ public class TabDetallePeliculaFragment extends Fragment {
                         // opens or a tweet is sent, so text the user has typed is not overwritten
                         // on later focus changes.
                         if (isFirst) {
-                            // A null hashtag would throw here. The code only handles the empty
-                            // string, which falls back to the app's default hashtag.
-                            if (pelicula.getHashTag().equals("")) {
+                            // A null or empty hashtag falls back to the app's default hashtag.
+                            if (pelicula.getHashTag() == null || pelicula.getHashTag().equals("")) {
                                 txtMyTweet.setText("#ParamountChannelApp");
                             } else {
                                 txtMyTweet.setText(pelicula.getHashTag() + " ");
