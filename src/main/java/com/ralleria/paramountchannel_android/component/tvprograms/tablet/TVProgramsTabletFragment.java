@@ -68,6 +68,12 @@ public class TVProgramsTabletFragment extends BaseListFragment implements TVProg
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mPresenter.onDestroyView();
+    }
+
+    @Override
     public void setCategories(List<String> categories) {
 
     }

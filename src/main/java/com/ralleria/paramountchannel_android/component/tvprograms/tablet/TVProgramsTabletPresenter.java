@@ -8,6 +8,7 @@ import java.io.Serializable;
  */
 public interface TVProgramsTabletPresenter {
     void onCreate();
+    void onDestroyView();
     int getHighlightedProgramsSize();
     Serializable getHighlightedProgram(int position);
 }

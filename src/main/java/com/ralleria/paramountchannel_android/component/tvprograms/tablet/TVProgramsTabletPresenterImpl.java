@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Subscribes to the schedule stream; each emitted list holds one inner list per day, with today's
@@ -24,6 +25,7 @@ public class TVProgramsTabletPresenterImpl implements TVProgramsTabletPresenter,
     List<String> mTimeSegments;
     List<List<Film>> mShowsList;
     List<Film> mTodayShows;
+    private Subscription mSubscription;
 
     public TVProgramsTabletPresenterImpl(TVProgramsTabletView view){
         mView = view;
@@ -42,11 +44,21 @@ public class TVProgramsTabletPresenterImpl implements TVProgramsTabletPresenter,
             GetTvShowsObservable tvShowsUseCase = new GetTvShowsObservable();
             // Time segments are loaded first and stored before the 7-day schedule request, so they
             // are set by the time onNext uses them.
-            tvShowsUseCase.getGuideTimeSegments().flatMap(timeSegments -> {
+            mSubscription = tvShowsUseCase.getGuideTimeSegments().flatMap(timeSegments -> {
                 mTimeSegments = timeSegments;
                 return tvShowsUseCase.getTvShowsObservable(7, namespace, operationId);
             }).subscribe(this);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The load of a view that is gone is dropped, with the progress it shows; the next
+        // onCreate starts a new one.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mView.hideProgress();
     }
 
     @Override
