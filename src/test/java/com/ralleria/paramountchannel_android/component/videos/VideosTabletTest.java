@@ -2,9 +2,13 @@ package com.ralleria.paramountchannel_android.component.videos;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.ralleria.paramountchannel_android.Await;
 import com.ralleria.paramountchannel_android.FreshStart;
@@ -12,6 +16,7 @@ import com.ralleria.paramountchannel_android.LeftDrawer;
 import com.ralleria.paramountchannel_android.MainScreen;
 import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.component.main.MainContainerActivity;
+import com.ralleria.paramountchannel_android.component.ourfilms.film.FilmFragment;
 import com.ralleria.paramountchannel_android.component.videos.tablet.VideosTabletFragment;
 import com.ralleria.paramountchannel_android.component.videos.viewer.VideoViewerActivity;
 import com.ralleria.paramountchannel_android.model.Video;
@@ -60,5 +65,28 @@ public class VideosTabletTest {
         Intent viewer = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(VideoViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("3005", ((Video) viewer.getSerializableExtra(VideoViewerActivity.ARG_VIDEO)).getId());
+    }
+
+    /** Back from a film opened over them, the videos show each category's row once. */
+    @Test
+    public void backFromAFilmOpenedOverThemEachCategoryHasOneRow() {
+        MainContainerActivity main = MainScreen.open();
+        LeftDrawer.tap(main, "Vídeos");
+        Await.until("the category rows", () -> LeftDrawer.shown(main) instanceof VideosTabletFragment
+                && ((ViewGroup) LeftDrawer.shown(main).getView().findViewById(R.id.wrapper_video_categories)).getChildCount() == 3);
+        SearchView search = (SearchView) main.findViewById(R.id.left_nav_searchview);
+        search.setIconified(false);
+        search.setQuery("boda", true);
+        ListView results = (ListView) main.findViewById(R.id.search_saved_list);
+        Await.until("the results", () -> results.getChildCount() > 1 && !(results.getAdapter() instanceof ArrayAdapter));
+        results.getChildAt(1).performClick();
+        LeftDrawer.shown(main, FilmFragment.class);
+
+        main.onBackPressed();
+        Await.until("the videos again", () -> LeftDrawer.shown(main) instanceof VideosTabletFragment && LeftDrawer.shown(main).getView() != null
+                && LeftDrawer.shown(main).getView().findViewById(R.id.wrapper_videos_content).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup rows = (ViewGroup) LeftDrawer.shown(main).getView().findViewById(R.id.wrapper_video_categories);
+        assertEquals(Arrays.asList("Tráilers", "Entrevistas", "Making of"), texts(rows, R.id.txt_category_title));
     }
 }

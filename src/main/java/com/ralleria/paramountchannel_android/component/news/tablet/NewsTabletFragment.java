@@ -97,8 +97,9 @@ public class NewsTabletFragment extends BaseFragment implements NewsTabletView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding after the view is destroyed clears the bound views. Presenter callbacks
-        // arriving after this would touch null fields.
+        // The presenter drops its pending loads first, so no callback touches the views cleared
+        // by unbinding.
+        mPresenter.onDestroyView();
         ButterKnife.unbind(this);
     }
 

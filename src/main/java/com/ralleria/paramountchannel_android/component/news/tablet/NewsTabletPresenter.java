@@ -9,6 +9,8 @@ public interface NewsTabletPresenter {
 
     void onViewCreated();
 
+    void onDestroyView();
+
     void onResumed();
 
     void onViewStateRestored();

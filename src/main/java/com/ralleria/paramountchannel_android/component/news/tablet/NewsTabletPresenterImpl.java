@@ -19,6 +19,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.Observer;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the categories first, then page 0 with 5 items per category as one map. Element 0 of the
@@ -29,6 +30,7 @@ public class NewsTabletPresenterImpl implements NewsTabletPresenter, Observer<Ma
     private NewsTabletView mView;
     private List<New> mHighlightedCategoryNewsList;
     private List<Category> mCategoriesList;
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public NewsTabletPresenterImpl(final NewsTabletView view) {
         mCategoriesList = new ArrayList<>();
@@ -47,11 +49,19 @@ public class NewsTabletPresenterImpl implements NewsTabletPresenter, Observer<Ma
 
         // flatMap keeps the filtered category list, so onNext and later paging index into the same
         // order as the map request.
-        getCategoriesObservable().flatMap(categories -> {
+        mSubscriptions.add(getCategoriesObservable().flatMap(categories -> {
             mCategoriesList = categories;
             return getNewsMapObservable(mCategoriesList, 0, Constants.NEWS_PAGE_SIZE, ParamountApplication.getContext().getString(R.string.app_namespace));
-        }).subscribe(this);
+        }).subscribe(this));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The loads of a view that is gone are dropped, with the progress they show; the next
+        // onViewCreated loads again.
+        mSubscriptions.clear();
+        mView.hideProgress();
     }
 
     @Override
@@ -82,7 +92,7 @@ public class NewsTabletPresenterImpl implements NewsTabletPresenter, Observer<Ma
         final String namespace = ParamountApplication.getContext().getString(R.string.app_namespace);
         // The offset is size + 1, e.g. 5 loaded items request from 6 with 5 more. This needs
         // onNext to have set the list and at least one category to exist.
-        newsObservable.getNewsObservable(mCategoriesList.get(0).getId(), mHighlightedCategoryNewsList.size() + 1, Constants.NEWS_PAGE_SIZE, namespace).subscribe(new Action1<List<New>>() {
+        mSubscriptions.add(newsObservable.getNewsObservable(mCategoriesList.get(0).getId(), mHighlightedCategoryNewsList.size() + 1, Constants.NEWS_PAGE_SIZE, namespace).subscribe(new Action1<List<New>>() {
             @Override
             public void call(final List<New> newList) {
                 // The results are appended to the same list the pager reads, then the adapter is
@@ -95,7 +105,7 @@ public class NewsTabletPresenterImpl implements NewsTabletPresenter, Observer<Ma
             public void call(final Throwable throwable) {
                 // The pager keeps the items it already has; a later request can load more.
             }
-        });
+        }));
     }
 
 

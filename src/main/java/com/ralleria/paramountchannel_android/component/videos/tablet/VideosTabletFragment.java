@@ -18,6 +18,7 @@ import com.ralleria.paramountchannel_android.R;
 import com.ralleria.paramountchannel_android.base.BaseFragment;
 import com.ralleria.paramountchannel_android.component.videos.tablet.category.VideoCategoryFragment;
 import com.ralleria.paramountchannel_android.component.videos.tablet.highlighted.HighlightedCategoryPageFragment;
+import com.ralleria.paramountchannel_android.model.Category;
 import com.ralleria.paramountchannel_android.view.pager.ShadowPageTransformer;
 
 import java.io.Serializable;
@@ -75,6 +76,7 @@ public class VideosTabletFragment extends BaseFragment
 
 		super.onDestroyView();
 
+		mPresenter.onDestroyView();
 		// Clears the bound views so they are not held after the view is destroyed; they are null
 		// until the next onCreateView.
 		ButterKnife.unbind(this);
@@ -144,12 +146,15 @@ public class VideosTabletFragment extends BaseFragment
 	@Override
 	public void addCategory(Serializable category, Serializable videoList) {
 
-		// Each call appends another category fragment to the container; calling it twice for one
-		// category shows it twice.
-		getChildFragmentManager().beginTransaction()
-				.add(R.id.wrapper_video_categories,
-						VideoCategoryFragment.newInstance(category, videoList))
-				.commitAllowingStateLoss();
+		// Each category fragment is tagged with its feed, so a reload of the view (back from the
+		// back stack) keeps the one already there instead of adding it twice.
+		String tag = ((Category) category).getFeed();
+		if (getChildFragmentManager().findFragmentByTag(tag) == null) {
+			getChildFragmentManager().beginTransaction()
+					.add(R.id.wrapper_video_categories,
+							VideoCategoryFragment.newInstance(category, videoList), tag)
+					.commitAllowingStateLoss();
+		}
 	}
 
 	private class HighlightedCategoryPagerAdapter

@@ -6,6 +6,8 @@ public interface VideosTabletPresenter {
 
 	void onViewCreated();
 
+	void onDestroyView();
+
 	/**
 	 * Returns 0 before the first load, which the pager treats as empty.
 	 */

@@ -18,12 +18,14 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Observer;
+import rx.subscriptions.CompositeSubscription;
 
 public class VideosTabletPresenterImpl implements VideosTabletPresenter, Observer<Map<Category, List<Video>>> {
 
 	private VideosTabletView mView;
 	private List<Category> mCategoriesList;
 	private List<Video> mHighlightedCategoryVideoList;
+	private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
 	public VideosTabletPresenterImpl(VideosTabletView view) {
 
@@ -41,7 +43,7 @@ public class VideosTabletPresenterImpl implements VideosTabletPresenter, Observe
 
 		// Loads categories first, then the first five videos of each, as one chain this presenter
 		// observes.
-		getCategoriesObservable()
+		mSubscriptions.add(getCategoriesObservable()
 				.flatMap(categories -> {
 
 					mCategoriesList = categories;
@@ -49,7 +51,16 @@ public class VideosTabletPresenterImpl implements VideosTabletPresenter, Observe
 					// calls is the highlighted category.
 					return getVideoMapObservable(mCategoriesList, 0, Constants.VIDEOS_PAGE_SIZE);
 				})
-				.subscribe(this);
+				.subscribe(this));
+	}
+
+	@Override
+	public void onDestroyView() {
+
+		// The loads of a view that is gone are dropped, with the progress they show; the next
+		// onViewCreated loads again.
+		mSubscriptions.clear();
+		mView.hideProgress();
 	}
 
 	@Override
@@ -77,13 +88,13 @@ public class VideosTabletPresenterImpl implements VideosTabletPresenter, Observe
 			cat = mCategoriesList.get(0).getFeed();
 		}
 
-		new GetVideosObservable().getVideosObservable(cat,
+		mSubscriptions.add(new GetVideosObservable().getVideosObservable(cat,
 				mHighlightedCategoryVideoList.size() + 1, Constants.VIDEOS_PAGE_SIZE, gigyaCategory)
 				.subscribe(videoList -> {
 
 					mHighlightedCategoryVideoList.addAll(videoList);
 					mView.notifyHighlightedVideosUpdate();
-				});
+				}));
 	}
 
 	@Override
