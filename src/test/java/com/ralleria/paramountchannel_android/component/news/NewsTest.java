@@ -26,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import static com.ralleria.paramountchannel_android.Views.texts;
@@ -133,5 +136,30 @@ public class NewsTest {
         Await.until("the last row", () -> latest.getChildAt(latest.getChildCount() - 1).findViewById(R.id.progress_bar_row_video) != null);
         assertEquals("El último faro llega este jueves", texts(latest, R.id.new_headline).get(texts(latest, R.id.new_headline).size() - 1));
         assertEquals(View.GONE, latest.getChildAt(latest.getChildCount() - 1).findViewById(R.id.progress_bar_row_video).getVisibility());
+    }
+
+    /** A row's next page that cannot be had says so, and the row keeps its news. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void aTabletRowsNextPageThatFailsSaysSo() throws IOException {
+        MainContainerActivity main = MainScreen.open();
+        LeftDrawer.tap(main, "Noticias");
+        ViewGroup categoryRows = (ViewGroup) LeftDrawer.shown(main, NewsTabletFragment.class).getView().findViewById(R.id.wrapper_video_categories);
+        Await.until("the rows", () -> categoryRows.getChildCount() == 2);
+        RecyclerView latest = (RecyclerView) categoryRows.getChildAt(0).findViewById(R.id.recycler_view_video_category);
+        Await.until("the latest news", () -> latest.getChildCount() > 0);
+
+        // The network goes: the server is now at a port where nothing answers.
+        String backend = System.getProperty("backend.url");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("backend.url", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            latest.scrollBy(10000, 0);
+            Await.until("the message", () -> main.getString(R.string.server_data_error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("backend.url", backend);
+        }
+        assertEquals(6, latest.getAdapter().getItemCount());
     }
 }

@@ -63,7 +63,8 @@ public class NewCategoryPresenterImpl implements NewCategoryPresenter, Observer<
 
     @Override
     public void onError(Throwable e) {
-
+        // The page is not added; the footer stays, so scrolling to it again asks once more.
+        mView.showMessage(R.string.server_data_error);
     }
 
     @Override
