@@ -147,7 +147,7 @@ public class FWVideoView extends VideoView implements MyMediaController.MyMediaP
 
     @Override
     public void stopPlayback() {
-        // Only the flag is reset here; super.stopPlayback is not called.
+        super.stopPlayback();
         videoIsPlaying = false;
     }
 
