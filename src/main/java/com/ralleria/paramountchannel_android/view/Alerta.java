@@ -19,8 +19,8 @@ import com.ralleria.paramountchannel_android.networking.MyHandlerClass;
  */
 public class Alerta extends DialogFragment {
 	/**
-	 * setUp must be called before the dialog is created; otherwise vista is null in
-	 * onCreateDialog.
+	 * setUp must be called before the dialog is created. One the system recreates (after a
+	 * rotation, say) has no view or action, and closes at once.
 	 */
 	private MyHandlerClass<Object> accion = null;
 	private View vista;
@@ -48,6 +48,15 @@ public class Alerta extends DialogFragment {
 		// This throws if the dialog is not currently created, which is why the cancel handler
 		// catches exceptions.
 		getDialog().cancel();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (vista == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 
 	@Override
