@@ -139,7 +139,8 @@ public class TabVideosContainerAdapter extends ArrayAdapter<List<Video>> {
 	}
 
 	private void construirCoverFlow(VideoContainerHolder holder, String cat) {
-		if(destacado != null){
+		// An empty featured category, like a null one, leaves the row without a pager.
+		if(destacado != null && !destacado.isEmpty()){
 			ComponentDestacado[] lstResources = new ComponentDestacado[destacado.size()];
 			int i = 0;
 			for (Video video : destacado) {
@@ -147,8 +148,7 @@ public class TabVideosContainerAdapter extends ArrayAdapter<List<Video>> {
 				i++;
 			}
 			holder.setVerticalText(fragment, cat, 652);
-			// The pager takes its category feed from the first featured video, so an empty
-			// featured list would fail here.
+			// The pager takes its category feed from the first featured video.
 			PagerVideosGalleryAdapter<ComponentDestacado> adapter = new PagerVideosGalleryAdapter<ComponentDestacado>(fragment, lstResources, destacado, destacado.get(0).getCategoryFeed());
 			holder.pager.setAdapter(adapter);
 			holder.pager.setOnPageChangeListener(adapter);

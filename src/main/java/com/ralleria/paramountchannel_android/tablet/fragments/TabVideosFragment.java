@@ -130,25 +130,22 @@ public class TabVideosFragment extends PlaceholderFragment{
 				// Inserting at position relies on the earlier positions already being present,
 				// which the chained calls guarantee.
 				listContainer.add(position,lista);
-				// An empty page stops the chain. The adapter is then never set, and footer2 stays
-				// visible.
-				if(lista.size()>0){
-					if(position < 3)
-						lanzarConsultaVideos(position + 1);
-					else{
-						rootView.removeView(footer2);
-						TabVideosContainerAdapter adapt = new TabVideosContainerAdapter(esteFragmento, listContainer,categorias);
-						lv.setAdapter(adapt);
-						// Paging continues from parameter index 4, matching pos = 4 in
-						// OnScrollEnded. With only four parameters, get(4) throws.
-						eventoScroll = new OnScrollEnded(10,parametros.get(position+1),esteFragmento,adapt);
-						lv.addFooterView(footer);  
-						if(lv.getFooterViewsCount()>0)
-							lv.removeFooterView(footer);  
-						lv.addFooterView(footer);  
-						lv.setOnScrollListener(eventoScroll);
-						eventoScroll.setActivado(true);
-					}
+				// An empty page goes on to the next category too; its row shows no videos.
+				if(position < 3)
+					lanzarConsultaVideos(position + 1);
+				else{
+					rootView.removeView(footer2);
+					TabVideosContainerAdapter adapt = new TabVideosContainerAdapter(esteFragmento, listContainer,categorias);
+					lv.setAdapter(adapt);
+					// Paging continues from parameter index 4, matching pos = 4 in
+					// OnScrollEnded. With only four parameters, get(4) throws.
+					eventoScroll = new OnScrollEnded(10,parametros.get(position+1),esteFragmento,adapt);
+					lv.addFooterView(footer);  
+					if(lv.getFooterViewsCount()>0)
+						lv.removeFooterView(footer);  
+					lv.addFooterView(footer);  
+					lv.setOnScrollListener(eventoScroll);
+					eventoScroll.setActivado(true);
 				}
 			}
 		});
