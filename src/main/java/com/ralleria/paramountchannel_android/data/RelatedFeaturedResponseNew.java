@@ -1,5 +1,7 @@
 package com.ralleria.paramountchannel_android.data;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -17,7 +19,9 @@ public class RelatedFeaturedResponseNew implements Serializable {
 	private String fecha;
 	private String duration;
 	private String description;
+	@SerializedName("average_rating")
 	private Double averageRating;
+	@SerializedName("n_votes")
 	private Integer nVotes;
 	private String hashtag;
 

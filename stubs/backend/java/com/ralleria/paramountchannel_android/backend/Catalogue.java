@@ -289,8 +289,8 @@ final class Catalogue {
             element.addProperty("fecha", nextBroadcast(filmId.getAsString()));
             element.add("duration", film.get("duration"));
             element.add("description", film.get("description"));
-            element.add("averageRating", film.get("average_rating"));
-            element.add("nVotes", film.get("n_votes"));
+            element.add("average_rating", film.get("average_rating"));
+            element.add("n_votes", film.get("n_votes"));
             element.add("hashtag", film.get("hashtag"));
             related.add(element);
         }
