@@ -120,12 +120,7 @@ public class NewsTest {
     @Test
     @Config(qualifiers = "sw600dp")
     public void aTabletRowScrolledToItsEndLoadsTheCategorysNextPage() {
-        MainContainerActivity main = MainScreen.open();
-        LeftDrawer.tap(main, "Noticias");
-        ViewGroup categoryRows = (ViewGroup) LeftDrawer.shown(main, NewsTabletFragment.class).getView().findViewById(R.id.wrapper_video_categories);
-        Await.until("the rows", () -> categoryRows.getChildCount() == 2);
-        RecyclerView latest = (RecyclerView) categoryRows.getChildAt(0).findViewById(R.id.recycler_view_video_category);
-        Await.until("the latest news", () -> latest.getChildCount() > 0);
+        RecyclerView latest = tabletLatestNewsRow();
         // A page of five, then the loading row.
         assertEquals(6, latest.getAdapter().getItemCount());
 
@@ -142,12 +137,7 @@ public class NewsTest {
     @Test
     @Config(qualifiers = "sw600dp")
     public void aTabletRowsNextPageThatFailsSaysSo() throws IOException {
-        MainContainerActivity main = MainScreen.open();
-        LeftDrawer.tap(main, "Noticias");
-        ViewGroup categoryRows = (ViewGroup) LeftDrawer.shown(main, NewsTabletFragment.class).getView().findViewById(R.id.wrapper_video_categories);
-        Await.until("the rows", () -> categoryRows.getChildCount() == 2);
-        RecyclerView latest = (RecyclerView) categoryRows.getChildAt(0).findViewById(R.id.recycler_view_video_category);
-        Await.until("the latest news", () -> latest.getChildCount() > 0);
+        RecyclerView latest = tabletLatestNewsRow();
 
         // The network goes: the server is now at a port where nothing answers.
         String backend = System.getProperty("backend.url");
@@ -156,10 +146,22 @@ public class NewsTest {
         }
         try {
             latest.scrollBy(10000, 0);
-            Await.until("the message", () -> main.getString(R.string.server_data_error).equals(ShadowToast.getTextOfLatestToast()));
+            String message = latest.getContext().getString(R.string.server_data_error);
+            Await.until("the message", () -> message.equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             System.setProperty("backend.url", backend);
         }
         assertEquals(6, latest.getAdapter().getItemCount());
+    }
+
+    /** The tablet's news, once the first row, the latest, shows its first page. */
+    private static RecyclerView tabletLatestNewsRow() {
+        MainContainerActivity main = MainScreen.open();
+        LeftDrawer.tap(main, "Noticias");
+        ViewGroup categoryRows = (ViewGroup) LeftDrawer.shown(main, NewsTabletFragment.class).getView().findViewById(R.id.wrapper_video_categories);
+        Await.until("the rows", () -> categoryRows.getChildCount() == 2);
+        RecyclerView latest = (RecyclerView) categoryRows.getChildAt(0).findViewById(R.id.recycler_view_video_category);
+        Await.until("the latest news", () -> latest.getChildCount() > 0);
+        return latest;
     }
 }

@@ -1,8 +1,8 @@
 package com.ralleria.paramountchannel_android.component.videos;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -79,6 +79,7 @@ public class VideosTabletTest {
         search.setQuery("boda", true);
         ListView results = (ListView) main.findViewById(R.id.search_saved_list);
         Await.until("the results", () -> results.getChildCount() > 1 && !(results.getAdapter() instanceof ArrayAdapter));
+        // The second result is the film "Una boda casi perfecta".
         results.getChildAt(1).performClick();
         LeftDrawer.shown(main, FilmFragment.class);
 
