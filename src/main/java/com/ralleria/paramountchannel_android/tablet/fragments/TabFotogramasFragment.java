@@ -159,39 +159,39 @@ public class TabFotogramasFragment extends PlaceholderFragment {
 							final Object... parametros) {
 						// Añadimos la lista
 						TabFotogramasFragment.this.listContainer.add(position, result);
-						if (position < 3) {
-							// Lanzamos la consulta con el caso siguiente
-							lanzarConsultaVideos(position + 1);
-						} else {
-							// Eliminamos el footer2
-							TabFotogramasFragment.this.rootView
-									.removeView(TabFotogramasFragment.this.footer2);
-							if (TabFotogramasFragment.this.lv
-									.getFooterViewsCount() > 0)
-								TabFotogramasFragment.this.lv
-										.removeFooterView(TabFotogramasFragment.this.footer);
-							// Creamos el adaptador
-							final TabVideosContainerAdapter adapt = new TabVideosContainerAdapter(
-									TabFotogramasFragment.this.esteFragmento,
-									TabFotogramasFragment.this.listContainer,
-									TabFotogramasFragment.this.categorias);
-							// Asignamos el adaptador
-							TabFotogramasFragment.this.lv.setAdapter(adapt);
-							// Creamos el scrollListener
-							TabFotogramasFragment.this.eventoScroll = new OnScrollEnded(
-									10,
-									TabFotogramasFragment.this.parametros
-											.get(position + 1),
-									TabFotogramasFragment.this.esteFragmento,
-									adapt);
-							// Asignamos el footer
-							TabFotogramasFragment.this.lv.addFooterView(TabFotogramasFragment.this.footer);
-							// The listener starts at position 4, the first category not in the
-							// initial four, and needs parametros to hold at least five keys or
-							// get(position + 1) throws.
-							TabFotogramasFragment.this.lv.setOnScrollListener(TabFotogramasFragment.this.eventoScroll);
-							TabFotogramasFragment.this.eventoScroll.setActivado(true);
-						}
+							if (position < 3) {
+								// Lanzamos la consulta con el caso siguiente
+								lanzarConsultaVideos(position + 1);
+							} else {
+								// Eliminamos el footer2
+								TabFotogramasFragment.this.rootView
+										.removeView(TabFotogramasFragment.this.footer2);
+								if (TabFotogramasFragment.this.lv
+										.getFooterViewsCount() > 0)
+									TabFotogramasFragment.this.lv
+											.removeFooterView(TabFotogramasFragment.this.footer);
+								// Creamos el adaptador
+								final TabVideosContainerAdapter adapt = new TabVideosContainerAdapter(
+										TabFotogramasFragment.this.esteFragmento,
+										TabFotogramasFragment.this.listContainer,
+										TabFotogramasFragment.this.categorias);
+								// Asignamos el adaptador
+								TabFotogramasFragment.this.lv.setAdapter(adapt);
+								// Creamos el scrollListener
+								TabFotogramasFragment.this.eventoScroll = new OnScrollEnded(
+										10,
+										TabFotogramasFragment.this.parametros
+												.get(position + 1),
+										TabFotogramasFragment.this.esteFragmento,
+										adapt);
+								// Asignamos el footer
+								TabFotogramasFragment.this.lv.addFooterView(TabFotogramasFragment.this.footer);
+								// The listener starts at position 4, the first category not in the
+								// initial four, and needs parametros to hold at least five keys or
+								// get(position + 1) throws.
+								TabFotogramasFragment.this.lv.setOnScrollListener(TabFotogramasFragment.this.eventoScroll);
+								TabFotogramasFragment.this.eventoScroll.setActivado(true);
+							}
 					}
 				});
 	}

@@ -131,22 +131,22 @@ public class TabVideosFragment extends PlaceholderFragment{
 				// which the chained calls guarantee.
 				listContainer.add(position,lista);
 				// An empty page goes on to the next category too; its row shows no videos.
-				if(position < 3)
-					lanzarConsultaVideos(position + 1);
-				else{
-					rootView.removeView(footer2);
-					TabVideosContainerAdapter adapt = new TabVideosContainerAdapter(esteFragmento, listContainer,categorias);
-					lv.setAdapter(adapt);
-					// Paging continues from parameter index 4, matching pos = 4 in
-					// OnScrollEnded. With only four parameters, get(4) throws.
-					eventoScroll = new OnScrollEnded(10,parametros.get(position+1),esteFragmento,adapt);
-					lv.addFooterView(footer);  
-					if(lv.getFooterViewsCount()>0)
-						lv.removeFooterView(footer);  
-					lv.addFooterView(footer);  
-					lv.setOnScrollListener(eventoScroll);
-					eventoScroll.setActivado(true);
-				}
+					if(position < 3)
+						lanzarConsultaVideos(position + 1);
+					else{
+						rootView.removeView(footer2);
+						TabVideosContainerAdapter adapt = new TabVideosContainerAdapter(esteFragmento, listContainer,categorias);
+						lv.setAdapter(adapt);
+						// Paging continues from parameter index 4, matching pos = 4 in
+						// OnScrollEnded. With only four parameters, get(4) throws.
+						eventoScroll = new OnScrollEnded(10,parametros.get(position+1),esteFragmento,adapt);
+						lv.addFooterView(footer);  
+						if(lv.getFooterViewsCount()>0)
+							lv.removeFooterView(footer);  
+						lv.addFooterView(footer);  
+						lv.setOnScrollListener(eventoScroll);
+						eventoScroll.setActivado(true);
+					}
 			}
 		});
 	}
